@@ -1,0 +1,266 @@
+package com.selravel.checkexpress.account;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.selravel.checkexpress.R;
+import com.selravel.checkexpress.myactivity.BasicActivity;
+
+import app.api.ApiClient;
+import app.api.ImageLoader;
+import app.core.ApiConfig;
+import app.core.CommonUtils;
+import app.core.LoadingHelper;
+import app.forms.Form2;
+import app.forms.Widget;
+import app.util.UserPrefs;
+
+public class PersonalInformationActivity extends BasicActivity{
+
+	  private TextView nicknameView = null;
+	  private TextView genderView = null;
+	  TextView birthdayView = null;
+	  private TextView phoneView = null;
+	  TextView emailView = null;
+	  private TextView addressView = null;
+	  TextView signView = null;
+	  
+	  ImageView avatarImage = null;
+		  
+	  private ImageView backButton = null;
+
+	  String avatarPath = "ExpressManImgCache/expressman_user_head.jpg";
+
+	  Form2 userInfo = null;
+	  
+	  ImageLoader fileUploader = null;
+	  
+	  private UserPrefs tokenHelper = null;
+	  private ApiClient apiClient = null;
+	  ProgressBar progressBar = null;
+	  
+	  /** 
+	   * gender, sent as the sex parameter
+	   * */
+	  int gender = 1;
+	  
+	  String nickname = "wtt";
+
+	  private final static int REQUEST_CAMERA = 2001;
+	  private final static int REQUEST_GALLERY = 2002;
+	  
+	  
+	  Widget updateResult = null;
+	  
+	  
+	  
+	  @SuppressLint("HandlerLeak")
+	  Handler handler = new PersonalInformationHandler(this);
+
+	  
+	  
+		@Override
+		protected void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			setContentView(R.layout.activity_personal_information);
+			initViews();
+			bindListeners();
+		}
+
+		
+		/**
+		 * 绑定事件
+		 */
+		private void bindListeners() {
+			
+			nicknameView.setOnClickListener(new PersonalInfoEditListener(this));
+			
+			genderView.setOnClickListener(new PersonalInfoRefreshListener(this));
+			
+			phoneView.setOnClickListener(new GenderToggleListener(this));
+						
+			addressView.setOnClickListener(new NoOpClickListener(this));
+			
+			backButton.setOnClickListener(new FinishClickListener(this));
+			
+		}
+		
+		
+		
+		/**
+		 * 初始化Views
+		 */
+		private void initViews() {
+			
+			avatarImage = (ImageView)findViewById(R.id.iv0);
+			backButton = (ImageView) findViewById(R.id.left);
+     		   
+			nicknameView = (TextView)findViewById(R.id.tv0);
+			genderView = (TextView) findViewById(R.id.tv1);		
+			birthdayView = (TextView) findViewById(R.id.tv2);		
+			phoneView = (TextView) findViewById(R.id.tv3);		
+			emailView = (TextView) findViewById(R.id.tv4);
+			addressView = (TextView) findViewById(R.id.tv5);
+			signView = (TextView) findViewById(R.id.tv6);
+			
+			progressBar = (ProgressBar)findViewById(R.id.pb);
+			
+			tokenHelper = new UserPrefs();
+			apiClient = new ApiClient(this);
+			fileUploader = new ImageLoader(this);
+			
+		}
+		
+		
+		
+		
+		
+		
+		
+		/**
+		 * 弹出头像选择弹窗
+		 */
+		final void showAvatarDialog() {
+			
+			final Dialog dialog = new Dialog(this  , R.style.myDialogStyle);
+			dialog.show();
+			dialog.getWindow().setContentView(R.layout.mydialog_photo); 
+			
+			TextView engageView = (TextView)dialog.getWindow().findViewById(R.id.md_tv1);
+			TextView galleryView = (TextView)dialog.getWindow().findViewById(R.id.md_tv2);
+			TextView cancelView = (TextView)dialog.getWindow().findViewById(R.id.md_tv3);
+			
+			engageView.setOnClickListener(new OpenCameraClickListener(this,dialog));
+			
+			galleryView.setOnClickListener(new OpenGalleryClickListener(this,dialog));
+					
+			cancelView.setOnClickListener(new PersonalInfoCancelListener(this, dialog));
+			
+		}
+		
+		/**
+		 * 异步请求接口
+		 * @param code
+		 */
+		final void requestAsync(int code,int flag) {
+
+			LoadingHelper.beforeRequest(this);
+			progressBar.setVisibility(View.VISIBLE);
+
+			Thread requestThread = new Thread(new PersonalInformationRequestRunnable(this, code, flag));
+			requestThread.start();
+		}
+		
+		/**
+		 * handle apis
+		 * @param code
+		 * @throws Exception 
+		 */
+		private void requestByCode(int code) throws Exception {
+			String token = tokenHelper.getAccessToken(this);
+			String requestUrl = "";
+
+			switch (code) {
+			    
+			case 1012:  //获取个人信息
+				requestUrl = ApiConfig.expressUserInfoUrl + "/access_token/" + token;
+			    userInfo = apiClient.getUserInfo(requestUrl);
+				break;
+			
+			case 1011:  //修改信息
+				requestUrl = ApiConfig.updateUserInfoUrl + "/access_token/" + token + "?sex=" + gender + "&nick=" + CommonUtils.encode(nickname);
+				updateResult = apiClient.updateUserInfo(requestUrl);
+				
+				break;
+				
+			}
+						
+		}
+
+		
+		  @Override
+		  protected void onActivityResult(  int requestCode,  int resultCode,  Intent data)  {
+
+		     super.onActivityResult(requestCode, resultCode, data);
+			
+		     if(resultCode==RESULT_OK)
+		     {
+		    	 
+				switch(requestCode){
+				case REQUEST_CAMERA:
+					//照相
+					Intent intent_ph = new Intent(this,CutImageActivity.class);
+		     	
+					intent_ph.putExtra("originalUri", avatarPath);
+					
+					intent_ph.putExtra("requestCode", 2001);
+					
+					startActivity(intent_ph);
+					
+			        
+			break;
+				
+				case REQUEST_GALLERY:
+					//相册
+			        Uri uri= data.getData();
+					Intent intent_pg = new Intent(this,CutImageActivity.class);
+			     	intent_pg.putExtra("originalUri", uri.toString());
+			     	intent_pg.putExtra("requestCode", 2002);
+			     	startActivity(intent_pg);
+			       
+			break;
+				
+				}
+				
+		     }
+		     
+		 }
+
+		
+		
+		
+		/**
+		 * 修改昵称弹窗
+		 */
+		public void showNicknameDialog() {
+
+			final Dialog dialog = new Dialog(this,R.style.myDialogStyle);
+			dialog.setCancelable(false);
+			dialog.show();
+			dialog.getWindow().setContentView(R.layout.mydialog_edit2);
+
+			TextView titleView = (TextView)dialog.getWindow().findViewById(R.id.md_tv0);
+			TextView cancelView = (TextView)dialog.getWindow().findViewById(R.id.md_tv2);
+			TextView confirmView = (TextView)dialog.getWindow().findViewById(R.id.md_tv3);
+
+			final EditText nicknameEdit = (EditText)dialog.getWindow().findViewById(R.id.md_et00);
+			
+			titleView.setText("修改昵称");
+			nicknameEdit.setText(userInfo.getEmailPrimary());
+			nicknameEdit.setHint("请输入昵称");
+
+			cancelView.setOnClickListener(new PersonalInfoDismissListener(this,dialog));
+			confirmView.setOnClickListener(new NicknameConfirmListener(this,nicknameEdit,dialog));
+
+		}
+		
+		
+		@Override
+		public void onResume(){
+			super.onResume();
+			
+			requestAsync(1012,1012);
+		}
+	
+	
+	
+}

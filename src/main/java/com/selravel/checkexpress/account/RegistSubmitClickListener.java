@@ -1,0 +1,55 @@
+package com.selravel.checkexpress.account;
+
+import android.view.View;
+
+class RegistSubmitClickListener implements View.OnClickListener {
+
+    final RegistActivity activity;
+
+    RegistSubmitClickListener(RegistActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.isRegistering) {
+            activity.phone = activity.phoneEdit.getText().toString();
+            if (activity.phone == null ||
+                    activity.phone.length() == 0) {
+                activity.showMessage("请输入手机号！");
+            } else if (activity.phone.length() != 11) {
+                activity.showMessage("请输入11位手机号！");
+            } else {
+                activity.password = activity.passwordEdit.getText().toString();
+                if (activity.password == null ||
+                        activity.password.length() == 0) {
+                    activity.showMessage("请输入密码！");
+                } else if (activity.password.length() < 6 ||
+                        activity.password.length() > 16) {
+                    activity.showMessage("请输入6-16位密码！");
+                } else {
+                    activity.referrer = activity.referrerEdit.getText().toString();
+                    if (activity.referrer == null ||
+                            activity.referrer.length() == 0) {
+                        activity.referrer = "12345";
+                    } else if (activity.referrer.length() != 11) {
+                        activity.showMessage("请输入推荐人的11位手机号！");
+                        return;
+                    } else if (activity.phone.equals(activity.referrer)) {
+                        activity.showMessage("推荐人不能为自己！");
+                        return;
+                    }
+                    activity.authCode = activity.authCodeEdit.getText().toString();
+                    if (activity.authCode == null ||
+                            activity.authCode.length() == 0) {
+                        activity.showMessage("请输入验证码！");
+                    } else if (activity.authCode.length() != 4) {
+                        activity.showMessage("请输入4位验证码！");
+                    } else {
+                        activity.requestAsync(1008, 1001);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selravel.checkexpress.account;
+
+import android.view.View;
+
+import com.selravel.checkexpress.R;
+
+class ResetPasswordSecondFieldFocusListener implements View.OnFocusChangeListener {
+
+    final ResetPasswordActivity activity;
+
+    ResetPasswordSecondFieldFocusListener(ResetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            activity.phoneEdit.setBackgroundResource(
+                    R.drawable.et_bg);
+            activity.passwordEdit.setBackgroundResource(
+                    R.drawable.et_bg_s);
+            activity.authCodeEdit.setBackgroundResource(
+                    R.drawable.et_bg);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.selravel.checkexpress.account;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import app.core.AppState;
+
+class SetActivityHandler extends Handler {
+
+    final SetActivity activity;
+
+    SetActivityHandler(SetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        activity.progressBar.setVisibility(View.GONE);
+        switch (msg.what) {
+            case 1001:
+                activity.handleNetworkError();
+                break;
+            case 1011:
+                if (activity.sessionStore.clear(activity)) {
+                    AppState.setForm(null);
+                    AppState.setPageIndex(1);
+                    activity.logoutLayout.setVisibility(View.GONE);
+                    activity.showMessage("退出成功！");
+                    activity.finish();
+                }
+                break;
+        }
+    }
+}

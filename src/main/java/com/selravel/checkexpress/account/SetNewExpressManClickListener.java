@@ -1,0 +1,21 @@
+package com.selravel.checkexpress.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.core.ApiConfig;
+
+class SetNewExpressManClickListener implements View.OnClickListener {
+
+    final SetActivity activity;
+
+    SetNewExpressManClickListener(SetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, WebActivity.class)
+                .putExtra("url", ApiConfig.newExpressManUrl));
+    }
+}

@@ -1,0 +1,21 @@
+package com.selravel.checkexpress.courier;
+
+import android.view.View;
+
+/**
+ * Opens the company dialog only once flag shows a non-empty list has loaded.
+ */
+class ListRetryClickListener implements View.OnClickListener {
+
+	final CheckWuliuActivity activity;
+
+	ListRetryClickListener(CheckWuliuActivity paramCheckWuActivity) {
+		this.activity = paramCheckWuActivity;
+	}
+
+	public void onClick(View paramView) {
+		if (this.activity.flag) {
+			this.activity.showCompanyDialog();
+		}
+	}
+}

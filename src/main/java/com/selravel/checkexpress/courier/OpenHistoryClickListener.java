@@ -1,0 +1,23 @@
+package com.selravel.checkexpress.courier;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens CheckWlHistoryActivity as a plain start, with no result expected.
+ */
+class OpenHistoryClickListener implements View.OnClickListener {
+
+	final CheckWuliuActivity activity;
+
+	OpenHistoryClickListener(CheckWuliuActivity paramCheckWuActivity) {
+		this.activity = paramCheckWuActivity;
+	}
+
+	public void onClick(View paramView) {
+		Intent localIntent = new Intent();
+		localIntent.setClass(activity,
+				CheckWlHistoryActivity.class);
+		this.activity.startActivity(localIntent);
+	}
+}

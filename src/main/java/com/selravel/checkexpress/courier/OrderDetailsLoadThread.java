@@ -1,0 +1,26 @@
+package com.selravel.checkexpress.courier;
+
+/**
+ * Fetches the order off the UI thread. It then posts okWhat, or errorWhat if anything throws, so
+ * the handler gets exactly one message.
+ */
+class OrderDetailsLoadThread extends Thread {
+		private final int okWhat, errorWhat;
+		final OrderDetailsActivity activity;
+		
+		OrderDetailsLoadThread(OrderDetailsActivity orderDetailsActivity, int i, int j){
+			this.activity = orderDetailsActivity;
+			this.okWhat = i;
+			this.errorWhat = j;
+		}
+		
+		@Override
+		public void run() {
+			try {
+				activity.fetchOrder(okWhat);
+				activity.handler.sendMessage(activity.handler.obtainMessage(okWhat));
+			} catch (Exception e) {
+				activity.handler.sendMessage(activity.handler.obtainMessage(errorWhat));
+			}
+		}
+	}

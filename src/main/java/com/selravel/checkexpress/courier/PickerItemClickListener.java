@@ -1,0 +1,86 @@
+package com.selravel.checkexpress.courier;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model.Batch;
+import app.model.Contact;
+import app.model.Courier;
+
+/**
+ * Applies a picker choice according to the code showPickerDialog passed. Every branch dismisses
+ * the dialog.
+ */
+class PickerItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+
+	final SendExpressActivity activity;
+	private final int type;
+	private final Dialog dialog;
+
+	PickerItemClickListener(SendExpressActivity paramSendExpressActivity,
+			int paramInt, Dialog paramDialog) {
+		this.activity = paramSendExpressActivity;
+		this.type = paramInt;
+		this.dialog = paramDialog;
+	}
+
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		switch (this.type) {
+		default:
+			this.dialog.dismiss();
+			break;
+		// 2011 picks a batch. It stores the index, shows the batch id, and defaults the time to
+		// the batch's first contact, so every batch needs at least one contact.
+		case 2011:
+			if (this.activity.sendInfo.getBatches() != null) {
+				this.activity.selectedIndex = paramInt;
+				this.activity.regionText
+						.setText(((Batch) this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex))
+								.getBatchId());
+				this.activity.timeText
+						.setText(((Contact) ((Batch) this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex))
+								.getContacts().get(0)).getName());
+				this.activity.requiredTime = String
+						.valueOf(((Contact) ((Batch) this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex))
+								.getContacts().get(0)).getId());
+			}
+
+			this.dialog.dismiss();
+			break;
+		// 2001 picks a contact within the batch at selectedIndex. requiredTime is that contact's
+		// id as a string.
+		case 2001:
+
+			if (this.activity.sendInfo.getBatches() != null) {
+				this.activity.timeText
+						.setText(((Contact) ((Batch) this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex))
+								.getContacts().get(paramInt)).getName());
+				this.activity.requiredTime = String
+						.valueOf(((Contact) ((Batch) this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex))
+								.getContacts().get(paramInt)).getId());
+			}
+
+			this.dialog.dismiss();
+			break;
+		// 2003 picks a courier. expressCompanyId is later sent as expressCo_id.
+		case 2003:
+
+			this.activity.logisticsText
+					.setText(((Courier) this.activity.sendInfo
+							.getCouriers().get(paramInt)).getName());
+			this.activity.expressCompanyId = String
+					.valueOf(((Courier) this.activity.sendInfo
+							.getCouriers().get(paramInt)).getId());
+
+			this.dialog.dismiss();
+		}
+	}
+	}

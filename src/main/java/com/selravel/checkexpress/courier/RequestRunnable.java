@@ -1,0 +1,32 @@
+package com.selravel.checkexpress.courier;
+
+/**
+ * Worker body. It runs performRequest with the first code and then posts that code. Any Exception
+ * posts the second code instead, so the handler gets one of the two.
+ */
+class RequestRunnable implements Runnable {
+
+	final SendExpressActivity activity;
+	private final int successWhat;
+	private final int errorWhat;
+
+	RequestRunnable(SendExpressActivity paramSendExpressActivity,
+			int paramInt1, int paramInt2) {
+		this.activity = paramSendExpressActivity;
+		this.successWhat = paramInt1;
+		this.errorWhat = paramInt2;
+	}
+
+	public void run() {
+		try {
+			this.activity.performRequest(this.successWhat);
+			this.activity.handler.sendMessage(this.activity.handler
+					.obtainMessage(this.successWhat));
+			return;
+		} catch (Exception localException) {
+			this.activity.handler.sendMessage(this.activity.handler
+					.obtainMessage(this.errorWhat));
+			localException.printStackTrace();
+		}
+	}
+}

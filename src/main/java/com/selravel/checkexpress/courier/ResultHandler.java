@@ -1,0 +1,40 @@
+package com.selravel.checkexpress.courier;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+/**
+ * Handles LoadLogisticsRunnable results. On 0 it copies the items and sets flag only for a
+ * non-empty list, which enables the company dialog. On -1 it shows a network toast; duration 0 is
+ * LENGTH_SHORT.
+ */
+class ResultHandler extends Handler {
+
+	final CheckWuliuActivity activity;
+
+	ResultHandler(CheckWuliuActivity paramCheckWuActivity) {
+		this.activity = paramCheckWuActivity;
+	}
+
+	public void handleMessage(Message paramMessage) {
+		super.handleMessage(paramMessage);
+		switch (paramMessage.what) {
+		default:
+			break;
+		case 0:
+			if (this.activity.selectedCompany != null) {
+				this.activity.companyList = this.activity.selectedCompany
+						.getItems();
+				if ((this.activity.companyList != null)
+						&& (this.activity.companyList.size() != 0)) {
+					this.activity.flag = true;
+				}
+			}
+
+			break;
+		case -1:
+			Toast.makeText(this.activity, "请检查网络", 0).show();
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.selravel.checkexpress.courier;
+
+import android.view.View;
+
+/**
+ * Submits only when a default address with non-empty address text exists. Submission starts with
+ * the 1009 timestamp fetch. Otherwise a toast is shown.
+ */
+class SubmitClickListener implements View.OnClickListener {
+
+	final SendExpressActivity activity;
+
+	SubmitClickListener(SendExpressActivity paramSendExpressActivity) {
+		this.activity = paramSendExpressActivity;
+	}
+
+	public void onClick(View paramView) {
+		if ((this.activity.sendInfo != null) && (this.activity.sendInfo.getDefaultAddress() != null)) {
+			if ((this.activity.sendInfo.getDefaultAddress().getAddress() != null) && (this.activity.sendInfo.getDefaultAddress().getAddress().length() != 0)) {
+				this.activity.startRequest(1009, 1001);
+				return;
+			}
+			this.activity.showToast("尚未填写地址！请填写.");
+			return;
+		}
+
+		this.activity.showToast("尚未获取到默认地址！请稍后.");
+	}
+}
