@@ -99,7 +99,7 @@ public class ApiClient {
 	}
 
 	// Appends the device parameters and the current location to the given path.
-	private String buildUrl(String url) {
+	String buildUrl(String url) {
 		// Location is read on every call, so each request carries the position current at that
 		// moment. Example: "/a" becomes
 		// "/a/appoid/<id>/osversion/<v>/network/<n>/screenwidth/<w>/screenheight/<h>/phonetype/<p>/lat/<lat>/lng/<lng>".
@@ -606,7 +606,7 @@ public class ApiClient {
 							json.optString("out_trade_no"),
 							json.optString("appid"),
 							json.optString("noncestr"),
-							json.optString("packag"),
+							json.optString("package"),
 							json.optString("partnerid"),
 							json.optString("prepayid"),
 							json.optString("timestamp"),

@@ -5,10 +5,11 @@ import android.content.Context;
 import app.core.LoadingHelper;
 import app.core.StreamUtils;
 import cache.DiskCache;
-import multipart.MultipartBody;
-import parts.FilePart;
-import parts.StringPart;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -33,6 +34,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class ResourceLoader {
 
@@ -135,7 +137,7 @@ public class ResourceLoader {
 		HttpResponse httpResponse = httpClient.execute(httpPost);	
 		HttpEntity httpEntity = httpResponse.getEntity();
 		if (httpEntity != null) {
-			is = httpEntity.getContent();	
+			is = new ByteArrayInputStream(EntityUtils.toByteArray(httpEntity));	
 			httpClient.getConnectionManager().shutdown();		
 		}
 		return is;
@@ -146,20 +148,20 @@ public class ResourceLoader {
 		if (url != null) {        
 	        HttpPost httpPost = new HttpPost(url);
 	        HttpClient httpClient = new DefaultHttpClient();	        
-	        MultipartBody multipartEntity = new MultipartBody();	        
+	        MultipartEntity multipartEntity = new MultipartEntity();	        
 	        if (params != null && !params.isEmpty()) { 
 	        	 Iterator<Entry<String, String>> it = params.entrySet().iterator();
 				 while (it.hasNext()) {
 					 Entry<String, String> p = it.next();
 					 // Null or blank values are left out of the request.
 					 if (p.getValue() != null&&p.getValue().trim().length() > 0) {
-						 multipartEntity.addPart(p.getKey(), new StringPart(p.getValue(), Charset.forName(HTTP.UTF_8)));
+						 multipartEntity.addPart(p.getKey(), new StringBody(p.getValue(), Charset.forName(HTTP.UTF_8)));
 					 }
 				 }				
 			}	        
 	        // Nothing is sent unless the file exists, and then the result is null.
 	        if (file != null&&file.exists()) {
-	        	 multipartEntity.addPart("upload", new FilePart(file));	
+	        	 multipartEntity.addPart("upload", new FileBody(file));	
 	        	 httpPost.setEntity(multipartEntity);
 	        	 
 	    		 HttpResponse httpResponse = httpClient.execute(httpPost);	    		 
@@ -167,7 +169,7 @@ public class ResourceLoader {
 	    		 if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 	    			 HttpEntity httpEntity = httpResponse.getEntity();
 	    			 if (httpEntity != null) {    				
-	    				 is = httpEntity.getContent();
+	    				 is = new ByteArrayInputStream(EntityUtils.toByteArray(httpEntity));
 	    			 }
 	    		 }	
 	    		 httpPost.abort();

@@ -19,7 +19,7 @@ class ExitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.showToast("网络未打开，退出软件。");
+		activity.showMessage("网络未打开，退出软件。");
 		System.exit(1);
 		dialog.dismiss();
 	}

@@ -88,7 +88,7 @@ public class WelcomeActivity extends BasicActivity {
 	 * 在后台线程中执行步骤
 	 */
 	final void runInBackground(int successWhat, int failWhat) {
-		LoadingHelper.beforeTask(this);
+		LoadingHelper.beforeRequest(this);
 		new Thread(new WelcomeTaskRunnable(this, successWhat, failWhat)).start();
 	}
 

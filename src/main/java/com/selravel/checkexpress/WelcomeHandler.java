@@ -53,7 +53,7 @@ class WelcomeHandler extends Handler {
 					if (!isInstalled) {
 						activity.adImage.setVisibility(ImageView.VISIBLE);
 						activity.closeImage.setVisibility(ImageView.VISIBLE);
-						new ImageLoader(activity).display(activity.adImage,
+						new ImageLoader(activity).loadImage(activity.adImage,
 								activity.adInfo.getFooter(), 1280,
 								R.drawable.welcome_img1, -1, 720);
 					} else {

@@ -21,7 +21,7 @@ class AddressActionConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.listId = item.getCity();
+        activity.listId = item.getListId();
         // Only 2004, 2005 and 2006 set attr. Any other bindState keeps the attr from an earlier
         // action.
         switch (activity.bindState) {

@@ -3,7 +3,7 @@ package com.selravel.checkexpress.account;
 import android.view.View;
 
 import app.core.AppState;
-import app.model.Label;
+import app.model.DefaultAddress;
 
 import com.selravel.checkexpress.lib.PLA_AdapterView;
 
@@ -23,7 +23,7 @@ class AddressItemClickListener implements PLA_AdapterView.OnItemClickListener {
         if (activity.addressList != null && activity.addressList.size() != 0) {
             if (activity.actFlag == 1) {
                 // position is one ahead of addressList, so position 1 reads index 0.
-                AppState.setOrderData(new Label(activity.addressList.get(position - 1).getAddress(),
+                AppState.setOrderData(new DefaultAddress(activity.addressList.get(position - 1).getAddress(),
                         activity.addressList.get(position - 1).getName(),
                         activity.addressList.get(position - 1).getPhone()));
             } else {

@@ -22,7 +22,7 @@ class CutImageHandler extends Handler {
             case 1001: // 请求异常
                 activity.progressBar.setVisibility(View.GONE);
                 activity.finished = true;
-                activity.onRequestFailed();
+                activity.showNetworkError();
                 activity.sureText.setText("裁剪使用");
                 break;
             case 1002:
@@ -40,10 +40,10 @@ class CutImageHandler extends Handler {
                 activity.finished = true;
                 activity.sureText.setText("裁剪使用");
                 if (activity.uploadResult != null) {
-                    activity.showErrorDialog(activity.uploadResult.getReason());
+                    activity.showErrorDialog(activity.uploadResult.getMessage());
                     if (!activity.uploadResult.isSuccess()) {
-                        if (activity.uploadResult.isServerError()) {
-                            activity.showToast("服务器异常，请重试！");
+                        if (activity.uploadResult.isLoggedIn()) {
+                            activity.showMessage("服务器异常，请重试！");
                         } else {
                             // 转向登入
                             Intent intent = new Intent(activity, LoginActivity.class);
@@ -51,7 +51,7 @@ class CutImageHandler extends Handler {
                         }
                     }
                 } else {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 }
                 break;
             default:

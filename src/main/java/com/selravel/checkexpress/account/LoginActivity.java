@@ -95,7 +95,7 @@ public class LoginActivity extends BasicActivity {
 	 * 在后台线程中执行步骤
 	 */
 	final void runInBackground(int successWhat, int failWhat) {
-		LoadingHelper.beforeTask(this);
+		LoadingHelper.beforeRequest(this);
 		progressBar.setVisibility(0);
 		new Thread(new LoginRequestTask(this,
 				successWhat, failWhat)).start();

@@ -17,33 +17,33 @@ class LoginHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
-                activity.handleNetworkError();
+                activity.showNetworkError();
                 break;
             case 1002:
                 if (activity.loginResult == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.showMessage(activity.loginResult.getMessage());
                     if (activity.loginResult.isSuccess()) {
-                        activity.sessionStore.saveUserId(activity.loginResult.getUserId(), activity);
-                        activity.sessionStore.saveToken(activity.loginResult.getToken(), activity);
-                        activity.sessionStore.savePhone(activity.loginResult.getPhone(), activity);
-                        activity.sessionStore.saveAccount(activity.loginResult.getPhone(), activity);
-                        activity.sessionStore.saveNickname(activity.loginResult.getNickname(), activity);
+                        activity.sessionStore.saveUserRole(activity.loginResult.getRole(), activity);
+                        activity.sessionStore.saveAccessToken(activity.loginResult.getAccessToken(), activity);
+                        activity.sessionStore.saveUserPhone(activity.loginResult.getPhone(), activity);
+                        activity.sessionStore.saveUserLoginPhone(activity.loginResult.getPhone(), activity);
+                        activity.sessionStore.saveUserNick(activity.loginResult.getNickname(), activity);
                         activity.runInBackground(1011, 1001);
                     }
                 }
                 break;
             case 1008:
                 if (activity.accessToken == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.runInBackground(1002, 1001);
                 }
                 break;
             case 1011:
                 if (activity.registerResult == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else if (activity.registerResult.isSuccess()) {
                     activity.finish();
                 } else {

@@ -88,7 +88,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 	int actFlag = 0;
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler = new ManageGetAddressHandler(this);
+	Handler handler = new AddressHandler(this);
 	
 
 	@Override
@@ -137,7 +137,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 		
 		addressListView = (XListView) findViewById(R.id.lv);
 		addressListView.setColumnNumberV(1);
-		addressListView.initView();
+		addressListView.initColumns();
 		addressListView.setPullLoadEnable(false);
 		
 		progressBar = (ProgressBar) findViewById(R.id.pb);
@@ -155,7 +155,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 	 * 异步请求接口
 	 * @param code
 	 */
-	private void requestAsync(int code,int flag) {
+	void requestAsync(int code,int flag) {
 
 		LoadingHelper.beforeRequest(getApplicationContext());
 
@@ -168,7 +168,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 	 * @param code
 	 * @throws Exception 
 	 */
-	private void requestByCode(int code) throws Exception {
+	void requestByCode(int code) throws Exception {
 		String token = tokenHelper.getAccessToken(this);
 		String requestUrl = "";
 
@@ -183,12 +183,12 @@ public class ManageGetAddressActivity extends BasicActivity{
 			
 			if(dialogType == 2007){  //添加地址
 				requestUrl = ApiConfig.addDefaultAddressUrl + "/access_token/" + token;
-				apiResult = apiClient.postAddress(requestUrl,requestParams);
+				apiResult = apiClient.postStatus(requestUrl,requestParams);
 			}
 			
 			if(dialogType == 2008){  //编辑地址
 				requestUrl = ApiConfig.editDefaultAddressUrl + "/access_token/" + token;
-				apiResult = apiClient.postAddress(requestUrl,requestParams);
+				apiResult = apiClient.postStatus(requestUrl,requestParams);
 			}
 			
 			break;
@@ -198,12 +198,12 @@ public class ManageGetAddressActivity extends BasicActivity{
 			switch(bindState){
 				case 2004:  //删除
 					requestUrl = ApiConfig.delDefaultAddressUrl + "/access_token/" + token + "/listid/"  + listId + "/attr/"  +  attr;
-					apiResult = apiClient.updateAddress(requestUrl);
+					apiResult = apiClient.getMessageStatus(requestUrl);
 					break;
 				case 2005:  //设置默认
 				case 2006:  //取消默认
 					requestUrl = ApiConfig.setDefaultAddressUrl + "/access_token/" + token + "/listid/"  + listId + "/attr/" +  attr;
-					apiResult = apiClient.updateAddress(requestUrl);
+					apiResult = apiClient.getMessageStatus(requestUrl);
 					break;
 			}
 			
@@ -249,9 +249,9 @@ public class ManageGetAddressActivity extends BasicActivity{
 		cancelView.setOnClickListener(new DismissDialogListener(this,dialog));
 		
 		submitView.setOnClickListener(new SaveAddressListener(this,
-				addressEdit,
 				nameEdit,
 				phoneEdit,
+				addressEdit,
 				contact,
 				dialog));
 		

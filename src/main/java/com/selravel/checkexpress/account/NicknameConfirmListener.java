@@ -33,7 +33,7 @@ class NicknameConfirmListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
             } else {
-                activity.showToast("请输入昵称！");
+                activity.showMessage("请输入昵称！");
             }
         }
     }

@@ -112,6 +112,11 @@ public class PersonalCenterActivity extends BasicActivity {
 		requestThread.start();
 	}
 	
+	// 子线程调用的请求入口
+	static void runRequest(PersonalCenterActivity activity, int code) throws Exception {
+		activity.requestByCode(code);
+	}
+
 	/**
 	 * handle apis
 	 * @param code
@@ -125,7 +130,7 @@ public class PersonalCenterActivity extends BasicActivity {
 
 		case 1002:  //get user info
 			requestUrl = ApiConfig.expressUserInfoUrl + "/access_token/" + token;
-			userInfo = apiClient.getUserInfo(requestUrl);
+			userInfo = apiClient.getUserProfile(requestUrl);
 		    break;
 			
 		}

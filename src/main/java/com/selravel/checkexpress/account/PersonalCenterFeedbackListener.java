@@ -2,7 +2,7 @@ package com.selravel.checkexpress.account;
 
 import android.view.View;
 
-import com.umeng.fb.l_2;
+import com.umeng.fb.FeedbackAgent;
 
 // 打开意见反馈组件（友盟）
 class PersonalCenterFeedbackListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ class PersonalCenterFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        l_2 agent = new l_2(activity);
+        FeedbackAgent agent = new FeedbackAgent(activity);
         agent.f();
     }
 }

@@ -160,6 +160,11 @@ public class PersonalInformationActivity extends BasicActivity{
 			requestThread.start();
 		}
 		
+		// 子线程调用的请求入口
+		static void runRequest(PersonalInformationActivity activity, int code) throws Exception {
+			activity.requestByCode(code);
+		}
+
 		/**
 		 * handle apis
 		 * @param code
@@ -173,12 +178,12 @@ public class PersonalInformationActivity extends BasicActivity{
 			    
 			case 1012:  //获取个人信息
 				requestUrl = ApiConfig.expressUserInfoUrl + "/access_token/" + token;
-			    userInfo = apiClient.getUserInfo(requestUrl);
+			    userInfo = apiClient.getUserProfile(requestUrl);
 				break;
 			
 			case 1011:  //修改信息
-				requestUrl = ApiConfig.updateUserInfoUrl + "/access_token/" + token + "?sex=" + gender + "&nick=" + CommonUtils.encode(nickname);
-				updateResult = apiClient.updateUserInfo(requestUrl);
+				requestUrl = ApiConfig.updateUserInfoUrl + "/access_token/" + token + "?sex=" + gender + "&nick=" + CommonUtils.urlEncode(nickname);
+				updateResult = apiClient.getMessageStatus(requestUrl);
 				
 				break;
 				
@@ -245,7 +250,7 @@ public class PersonalInformationActivity extends BasicActivity{
 			final EditText nicknameEdit = (EditText)dialog.getWindow().findViewById(R.id.md_et00);
 			
 			titleView.setText("修改昵称");
-			nicknameEdit.setText(userInfo.getEmailPrimary());
+			nicknameEdit.setText(userInfo.getNickname());
 			nicknameEdit.setHint("请输入昵称");
 
 			cancelView.setOnClickListener(new PersonalInfoDismissListener(this,dialog));

@@ -19,11 +19,11 @@ class PersonalInformationHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001: // 请求异常
-                activity.onRequestFailed();
+                activity.showNetworkError();
                 break;
             case 1011: // 更新用户信息
                 if (activity.updateResult != null) {
-                    activity.requestByCode(activity.updateResult.getReason());
+                    activity.showMessage(activity.updateResult.getMessage());
                     if (activity.updateResult.isSuccess()) {
                         activity.requestAsync(1012,
                                 1001);
@@ -37,7 +37,7 @@ class PersonalInformationHandler extends Handler {
                         // 显示用户头像
                         if (activity.userInfo.getAvatarUrl() != null
                                 && activity.userInfo.getAvatarUrl().length() != 0) {
-                            activity.fileUploader.displayImage(
+                            activity.fileUploader.loadImage(
                                     activity.avatarImage, activity.userInfo.getAvatarUrl(),
                                     200, -1, 2, 200);
                         } else {
@@ -51,12 +51,12 @@ class PersonalInformationHandler extends Handler {
                         // 性别
                         activity.gender = Integer.valueOf(activity.userInfo.getGender());
                         if (activity.gender == 1) {
-                            activity.genderView.setText("男");
+                            activity.emailView.setText("男");
                         }
                         if (activity.gender == 2) {
-                            activity.genderView.setText("女");
+                            activity.emailView.setText("女");
                         }
-                        activity.signView.setText(activity.userInfo.getSignature());
+                        activity.signView.setText(activity.userInfo.getPhone());
                     }
                     // 获取用户信息失败
                     else {

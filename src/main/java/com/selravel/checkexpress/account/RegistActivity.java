@@ -144,6 +144,11 @@ public class RegistActivity extends BasicActivity {
 		requestThread.start();
 	}
 	
+	// 子线程调用的请求入口
+	static void runRequest(RegistActivity activity, int requestCode) throws Exception {
+		activity.requestByCode(requestCode);
+	}
+
 	/**
 	 * handle apis
 	 * @param code
@@ -155,9 +160,9 @@ public class RegistActivity extends BasicActivity {
 		switch (code) {
 
 		case 1007:  //get smscode
-			String token = CommonUtils.hash("RP" + ApiConfig.signKey + ApiConfig.signSecret + phone + timestamp);
+			String token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + phone + timestamp);
 			requestUrl = ApiConfig.phoneSmsUrl + "/phone/" + phone + "/timestamp/" + timestamp + "/token/" + token ;
-			codeResult = apiClient.getSmsCode(requestUrl);
+			codeResult = apiClient.getResultReason(requestUrl);
 		    break;
 		    
 		case 1008:
@@ -171,18 +176,18 @@ public class RegistActivity extends BasicActivity {
 		    
 		case 1002:  //regist
 		    isRegistering =false;
-			token = CommonUtils.hash("RP" + ApiConfig.signKey + ApiConfig.signSecret  + phone + password + timestamp + authCode);
+			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey  + phone + password + timestamp + authCode);
 			requestUrl = ApiConfig.regUrl + "/timestamp/" + timestamp + "/phone/" + phone + 
 			             "/password/" + password + "/token/" + token + "/authcode/" + authCode + 
 			             "/referrer/" + referrer  + "/nick/"  + "wtt_" + phone;
-			registResult = apiClient.register(requestUrl);
+			registResult = apiClient.loginUser(requestUrl);
 		    break;
 		    
 		case 1011:
 			String registrationId = UmengRegistrar.getRegistrationId(this);
-			token = CommonUtils.hash("RP" + ApiConfig.signKey + ApiConfig.signSecret + deviceInfoHelper.getDeviceId((Context) this) + registrationId);
+			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfoHelper.getDeviceId((Context) this) + registrationId);
 			requestUrl = ApiConfig.deviceTokenUrl + "/devicetoken/" + registrationId + "/token/" + token ;
-			deviceResult = apiClient.uploadDeviceToken(requestUrl);
+			deviceResult = apiClient.checkReason(requestUrl);
 		    break;
 			
 		}

@@ -16,13 +16,13 @@ class RegistHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001: // 请求异常
-                activity.onRequestFailed();
+                activity.showNetworkError();
                 activity.isRegistering = true;
                 break;
             case 1008: // 获取时间戳后注册
                 activity.isRegistering = true;
                 if (activity.timestamp == null) {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 } else {
                     activity.requestAsync(1002,
                             1001);
@@ -30,27 +30,27 @@ class RegistHandler extends Handler {
                 break;
             case 1007: // 发送短信
                 if (activity.codeResult == null) {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 } else {
-                    activity.requestByCode(activity.codeResult.getReason());
+                    activity.showMessage(activity.codeResult.getMessage());
                 }
                 break;
             case 1011: // 绑定友盟设备
                 if (activity.deviceResult == null) {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 } else {
                     // 绑定成功
                     if (activity.deviceResult.isSuccess()) {
                         activity.finish();
                     } else {
-                        activity.requestByCode(activity.deviceResult
-                                .getReason());
+                        activity.showMessage(activity.deviceResult
+                                .getMessage());
                     }
                 }
                 break;
             case 1009: // 获取时间戳后发送短信
                 if (activity.timestamp == null) {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 } else {
                     activity.requestAsync(1007,
                             1001);
@@ -59,21 +59,21 @@ class RegistHandler extends Handler {
             case 1002: // 注册用户账号
                 activity.isRegistering = true;
                 if (activity.registResult == null) {
-                    activity.onEmptyResult();
+                    activity.showLoadError();
                 } else {
-                    activity.requestByCode(activity.registResult.getReason());
+                    activity.showMessage(activity.registResult.getMessage());
                     if (activity.registResult.isSuccess()) {
                         // 注册成功，存储登入信息
                         activity.tokenHelper.saveAccessToken(activity.registResult
                                 .getAccessToken(), activity);
-                        activity.tokenHelper.saveRechargedAmount(activity.registResult
-                                .getRechargedAmount(), activity);
-                        activity.tokenHelper.saveBalance(activity.registResult
-                                .getBalance(), activity);
-                        activity.tokenHelper.saveReferralCount(activity.registResult
-                                .getBalance(), activity);
-                        activity.tokenHelper.saveImageCode(activity.registResult
-                                .getImageCode(), activity);
+                        activity.tokenHelper.saveUserRole(activity.registResult
+                                .getRole(), activity);
+                        activity.tokenHelper.saveUserPhone(activity.registResult
+                                .getPhone(), activity);
+                        activity.tokenHelper.saveUserLoginPhone(activity.registResult
+                                .getPhone(), activity);
+                        activity.tokenHelper.saveUserNick(activity.registResult
+                                .getNickname(), activity);
                         // 绑定友盟设备
                         activity.requestAsync(1011,
                                 1001);

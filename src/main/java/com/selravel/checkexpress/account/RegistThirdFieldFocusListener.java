@@ -19,9 +19,9 @@ class RegistThirdFieldFocusListener implements View.OnFocusChangeListener {
             activity.passwordEdit.setBackgroundResource(
                     R.drawable.et_bg);
             activity.referrerEdit.setBackgroundResource(
-                    R.drawable.et_bg_s);
-            activity.authCodeEdit.setBackgroundResource(
                     R.drawable.et_bg);
+            activity.authCodeEdit.setBackgroundResource(
+                    R.drawable.et_bg_s);
         }
     }
 }

@@ -17,25 +17,25 @@ class ResetPasswordHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
-                activity.handleNetworkError();
+                activity.showNetworkError();
                 activity.isSessionValid = true;
                 break;
             case 1002:
                 activity.isSessionValid = true;
                 if (activity.resetResult == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.showMessage(activity.resetResult.getMessage());
                     if (activity.resetResult.isSuccess()) {
-                        activity.sessionStore.saveUserId(
-                                activity.resetResult.getUserId(), activity);
-                        activity.sessionStore.saveToken(
-                                activity.resetResult.getToken(), activity);
-                        activity.sessionStore.savePhone(
+                        activity.sessionStore.saveUserRole(
+                                activity.resetResult.getRole(), activity);
+                        activity.sessionStore.saveAccessToken(
+                                activity.resetResult.getAccessToken(), activity);
+                        activity.sessionStore.saveUserPhone(
                                 activity.resetResult.getPhone(), activity);
-                        activity.sessionStore.saveAccount(
+                        activity.sessionStore.saveUserLoginPhone(
                                 activity.resetResult.getPhone(), activity);
-                        activity.sessionStore.saveNickname(
+                        activity.sessionStore.saveUserNick(
                                 activity.resetResult.getNickname(), activity);
                         activity.startRequest(1011, 1001);
                     }
@@ -43,7 +43,7 @@ class ResetPasswordHandler extends Handler {
                 break;
             case  1007:
                 if (activity.sendCodeResult == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.showMessage(activity.sendCodeResult.getMessage());
                 }
@@ -51,21 +51,21 @@ class ResetPasswordHandler extends Handler {
             case 1008:
                 activity.isSessionValid = true;
                 if (activity.timestamp == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.startRequest(1002, 1001);
                 }
                 break;
             case 1009:
                 if (activity.timestamp == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else {
                     activity.startRequest(1007, 1001);
                 }
                 break;
             case 1011:
                 if (activity.deviceBindResult == null) {
-                    activity.handleMissingData();
+                    activity.showLoadError();
                 } else if (activity.deviceBindResult.isSuccess()) {
                     activity.finish();
                 } else {

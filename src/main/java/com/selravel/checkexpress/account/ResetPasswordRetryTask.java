@@ -16,7 +16,7 @@ class ResetPasswordRetryTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.sendRequest(successWhat);
+            ResetPasswordActivity.runRequest(activity, successWhat);
             activity.handler.sendMessage(activity.handler.obtainMessage(successWhat));
         } catch (Exception e) {
             activity.handler.sendMessage(activity.handler.obtainMessage(failWhat));

@@ -18,9 +18,9 @@ class ResetPasswordSecondFieldFocusListener implements View.OnFocusChangeListene
             activity.phoneEdit.setBackgroundResource(
                     R.drawable.et_bg);
             activity.passwordEdit.setBackgroundResource(
-                    R.drawable.et_bg_s);
-            activity.authCodeEdit.setBackgroundResource(
                     R.drawable.et_bg);
+            activity.authCodeEdit.setBackgroundResource(
+                    R.drawable.et_bg_s);
         }
     }
 }

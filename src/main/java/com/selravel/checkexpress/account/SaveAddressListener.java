@@ -62,10 +62,10 @@ class SaveAddressListener implements View.OnClickListener {
                     activity.requestParams.add(new BasicNameValuePair("name", name));
                     activity.requestParams.add(new BasicNameValuePair("phone", phone));
                     activity.requestParams.add(new BasicNameValuePair("to_address", address));
-                    // Only dialogType 2008 sends listid. It is taken from item.getCity(), the same
+                    // Only dialogType 2008 sends listid. It is taken from item.getListId(), the same
                     // value the action dialog uses as listId.
                     if (activity.dialogType == 2008) {
-                        activity.requestParams.add(new BasicNameValuePair("listid", item.getCity()));
+                        activity.requestParams.add(new BasicNameValuePair("listid", item.getListId()));
                     }
                     activity.progressBar.setVisibility(View.VISIBLE);
                     activity.requestAsync(1011, 1001);

@@ -65,10 +65,10 @@ public class SetActivity extends BasicActivity {
 	private void setListeners() {
 		backButton.setOnClickListener(new SetBackClickListener(this));
 		logoutButton.setOnClickListener(new SetRetryClickListener(this));
-		profileButton.setOnClickListener(new SetOpenLinkIClickListener(this));
-		cacheButton.setOnClickListener(new SetOpenLinkHClickListener(this));
+		profileButton.setOnClickListener(new SetLinkExpressManClickListener(this));
+		cacheButton.setOnClickListener(new SetMessageClickListener(this));
 		aboutButton.setOnClickListener(new SetClearCacheClickListener(this));
-		versionButton.setOnClickListener(new SetOpenLinkNClickListener(this));
+		versionButton.setOnClickListener(new SetNewExpressManClickListener(this));
 	}
 
 	// 初始化视图

@@ -19,11 +19,11 @@ class SetActivityHandler extends Handler {
         activity.progressBar.setVisibility(View.GONE);
         switch (msg.what) {
             case 1001:
-                activity.handleNetworkError();
+                activity.showNetworkError();
                 break;
             case 1011:
-                if (activity.sessionStore.clear(activity)) {
-                    AppState.setForm(null);
+                if (activity.sessionStore.clearUserInfo(activity)) {
+                    AppState.setUserInfo(null);
                     AppState.setPageIndex(1);
                     activity.logoutLayout.setVisibility(View.GONE);
                     activity.showMessage("退出成功！");

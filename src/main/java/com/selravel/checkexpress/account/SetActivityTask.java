@@ -15,7 +15,7 @@ class SetActivityTask implements Runnable {
     @Override
     public void run() {
         try {
-            activity.sendRequest(successWhat);
+            SetActivity.runRequest(activity, successWhat);
             activity.handler.sendMessage(activity.handler.obtainMessage(successWhat));
         } catch (Exception e) {
             activity.handler.sendMessage(activity.handler.obtainMessage(failWhat));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import app.util.DeviceInfoHelper;
+import app.core.CommonUtils;
 import app.util.UserPrefs;
 
 import com.selravel.checkexpress.R;
@@ -88,16 +88,15 @@ public class WebActivity extends BasicActivity {
 
 	// 启动App
 	final void launchApp(String packageName, String appName) {
-		DeviceInfoHelper deviceInfo = new DeviceInfoHelper();
-		Boolean isInstall = deviceInfo.isAppInstalled(this, packageName);
+		Boolean isInstall = CommonUtils.isAppInstalled(this, packageName);
 		if (!isInstall) {
-			showToast(appName + "未安装！");
+			showMessage(appName + "未安装！");
 		} else {
 			try {
 				Intent intent = getPackageManager().getLaunchIntentForPackage(packageName);
 				startActivity(intent);
 			} catch (Exception e) {
-				showToast("请检查" + appName + "是否安装！");
+				showMessage("请检查" + appName + "是否安装！");
 			}
 		}
 	}

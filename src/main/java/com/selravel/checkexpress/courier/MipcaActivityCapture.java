@@ -233,5 +233,5 @@ public class MipcaActivityCapture extends BasicActivity implements SurfaceHolder
     }
 
     // 提示音播放结束监听
-    private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(this);
+    private final MediaPlayer.OnCompletionListener beepListener = new BeepLoopListener(this);
 }

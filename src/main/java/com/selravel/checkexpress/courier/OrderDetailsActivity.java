@@ -145,7 +145,7 @@ public class OrderDetailsActivity extends BasicActivity {
 		backButton.setOnClickListener(new OrderDetailsCloseListener(this));
 		
 		phoneButton.setOnClickListener(new OrderDetailsRefreshListener(this));
-		rightButton.setOnClickListener(new OrderDetailsRightClickListener(this));
+		rightButton.setOnClickListener(new OrderDetailsRefreshListener(this));
 	}
 	
 	/**

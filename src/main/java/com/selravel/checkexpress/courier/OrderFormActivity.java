@@ -19,8 +19,8 @@ import com.selravel.checkexpress.myview.XListView;
 
 import app.core.AppState;
 import app.core.OrderApiConfig;
-import app.model.Notice;
-import model.OrderItem;
+import app.forms.Chunk;
+import app.forms.Section;
 import app.util.UserPrefs;
 
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class OrderFormActivity extends Activity {
 	XListView orderList;
 	
 	// 订单
-	List<OrderItem> orders ; // 当前其所有页码下的order信息
-	Notice pageResult;	// 完整当前页码下的订单信息
-	Notice nextPageResult; // 页码加1后的订单信息
+	List<Chunk> orders ; // 当前其所有页码下的order信息
+	Section pageResult;	// 完整当前页码下的订单信息
+	Section nextPageResult; // 页码加1后的订单信息
 	OrderListAdapter orderAdapter;
 	
 	private ApiClient2 orderApi;
@@ -106,7 +106,7 @@ public class OrderFormActivity extends Activity {
 		unloginLayout.setVisibility(View.GONE);
 		
 		// The list view starts bound to an empty list.
-		orders =new ArrayList<OrderItem>();
+		orders =new ArrayList<Chunk>();
         orderAdapter = new OrderListAdapter(this, orders, orderType);
         orderList.setAdapter(orderAdapter);
 	}

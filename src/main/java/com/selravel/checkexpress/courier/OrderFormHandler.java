@@ -8,7 +8,7 @@ import android.widget.Toast;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.OrderItem;
+import app.forms.Chunk;
 
 /**
  * Applies order-list results. 1001 means network failure, 1002 and 1011 replace the list, and 1003
@@ -38,10 +38,10 @@ class OrderFormHandler extends Handler{
 						// This flag holds the last-page result and decides below whether load-more
 						// stays enabled.
 						activity.loggedIn = activity.pageResult.isLastPage();
-						List<OrderItem> pageData = activity.pageResult.getOrders();
+						List<Chunk> pageData = activity.pageResult.getOrders();
 						// A null or empty page shows the empty view and leaves the list empty.
 						if(pageData==null || pageData.size()==0){
-							pageData = new ArrayList<OrderItem>();
+							pageData = new ArrayList<Chunk>();
 							activity.noOrderView.setVisibility(View.VISIBLE);
 						}
 						// Replaces the contents in place instead of assigning a new list.

@@ -243,7 +243,7 @@ public class SendExpressActivity extends BasicActivity {
 		// Request 100 with result 101 is a pick from the address list, carried as "bean". It is
 		// copied into the loaded default address and redrawn through message 1002 without a
 		// network call. Every other outcome, including no address loaded yet, reloads through
-		// 1008.
+		// 1008, unless the address list left a pick for onResume.
 		if ((paramInt1 == 100) && (paramInt2 == 101)) {
 			DefaultAddress address = (DefaultAddress) paramIntent
 					.getSerializableExtra("bean");
@@ -260,7 +260,11 @@ public class SendExpressActivity extends BasicActivity {
 			startRequest(1008, 1001);
 			return;
 		}
-		startRequest(1008, 1001);
+		// A pick the address list stored in AppState (itemCount 1) is applied by onResume; a
+		// reload here would replace it with the server's default address.
+		if (AppState.getItemCount() != 1) {
+			startRequest(1008, 1001);
+		}
 	}
 
 	public void onResume() {
@@ -275,11 +279,11 @@ public class SendExpressActivity extends BasicActivity {
 				startRequest(1008, 1001);
 			} else {
 				this.sendInfo.getDefaultAddress().setAddress(
-						localContact.getPhone());
-				this.sendInfo.getDefaultAddress().setName(
 						localContact.getAddress());
-				this.sendInfo.getDefaultAddress().setPhone(
+				this.sendInfo.getDefaultAddress().setName(
 						localContact.getName());
+				this.sendInfo.getDefaultAddress().setPhone(
+						localContact.getPhone());
 				this.handler.sendMessage(this.handler.obtainMessage(1002));
 			}
 

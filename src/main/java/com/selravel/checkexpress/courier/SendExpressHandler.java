@@ -38,7 +38,7 @@ class SendExpressHandler extends Handler{
 						activity.showLoadError();
 					}else{
 						// The notice is passed on whether the submit succeeded or not.
-						activity.performRequest(activity.submitResult.getNotice());
+						activity.showMessage(activity.submitResult.getMessage());
 						if(activity.submitResult.isSuccess()){
 							Intent intent = new Intent(activity,OrderDetailsActivity.class);
 							// The details screen gets the new order id and an orderFrom value of
@@ -71,10 +71,10 @@ class SendExpressHandler extends Handler{
 					}else if(activity.sendInfo.isSuccess()){
 						
 						// The address block shows only when the detail text is non-empty.
-						if(activity.sendInfo.getAddress()!=null && activity.sendInfo.getAddress().getDetail().length()!=0){
+						if(activity.sendInfo.getDefaultAddress()!=null && activity.sendInfo.getDefaultAddress().getAddress().length()!=0){
 							activity.addressLayout.setVisibility(View.VISIBLE);
-							activity.senderText.setText("待寄人："+activity.sendInfo.getAddress().getName()+" "+activity.sendInfo.getAddress().getPhone());
-							activity.detailText.setText(activity.sendInfo.getAddress().getDetail());
+							activity.senderText.setText("待寄人："+activity.sendInfo.getDefaultAddress().getName()+" "+activity.sendInfo.getDefaultAddress().getPhone());
+							activity.detailText.setText(activity.sendInfo.getDefaultAddress().getAddress());
 						}else{
 							activity.addressLayout.setVisibility(View.GONE);
 						}
@@ -96,7 +96,7 @@ class SendExpressHandler extends Handler{
 							}
 							if(activity.timeText.getText().length()<=0){
 								activity.timeText.setText(((Contact) ((Batch) activity.sendInfo.getBatches().get(
-										activity.selectedIndex)).getContacts().get(0)).getLabel());
+										activity.selectedIndex)).getContacts().get(0)).getName());
 								activity.requiredTime = String.valueOf(((Contact) ((Batch) activity.sendInfo
 										.getBatches().get(activity.selectedIndex)).getContacts().get(0)).getId());
 							}
@@ -114,7 +114,7 @@ class SendExpressHandler extends Handler{
 						}
 						
 					}else{
-						activity.performRequest(activity.sendInfo.getMessage());
+						activity.showMessage(activity.sendInfo.getMessage());
 						// Opens login and finishes, so Back does not return here.
 						if(!activity.sendInfo.isLoggedIn()){
 							Intent intent = new Intent(activity.getApplicationContext(),LoginActivity.class);

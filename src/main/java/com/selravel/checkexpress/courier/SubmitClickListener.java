@@ -20,10 +20,10 @@ class SubmitClickListener implements View.OnClickListener {
 				this.activity.startRequest(1009, 1001);
 				return;
 			}
-			this.activity.showToast("尚未填写地址！请填写.");
+			this.activity.showMessage("尚未填写地址！请填写.");
 			return;
 		}
 
-		this.activity.showToast("尚未获取到默认地址！请稍后.");
+		this.activity.showMessage("尚未获取到默认地址！请稍后.");
 	}
 }

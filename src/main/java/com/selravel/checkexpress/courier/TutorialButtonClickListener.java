@@ -3,7 +3,7 @@ package com.selravel.checkexpress.courier;
 import android.view.View;
 
 /**
- * Click handler for the tutorial start button. Clicks are ignored.
+ * Click handler for the tutorial start button. A click ends the tutorial.
  */
 class TutorialButtonClickListener
 		implements View.OnClickListener {
@@ -14,5 +14,6 @@ class TutorialButtonClickListener
 	}
 
 	public void onClick(View paramView) {
+		this.activity.finish();
 	}
 }

@@ -1,0 +1,141 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.core.ApiConfig;
+import app.core.CommonUtils;
+import app.core.OrderApiConfig;
+import app.forms.Header;
+import app.forms.Section;
+import app.model.AddressInfo;
+import app.model.Catalog;
+import app.model.Envelope;
+import app.model.Report;
+
+import com.selravel.checkexpress.TestSupport;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The order API as the track, send, order list and details screens call it, fed by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClient2Test {
+
+	static final String SID = OrderApiConfig.appKey, SIGN = OrderApiConfig.appKey + OrderApiConfig.signKey;
+	Activity activity;
+	ApiClient api;
+	ApiClient2 orders;
+
+	@Before
+	public void setUp() {
+		TestSupport.startBackend();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		api = new ApiClient(activity);
+		orders = new ApiClient2(activity);
+	}
+
+	private AddressInfo sendInfo(String token) throws Exception {
+		String ts = api.getTimestamp(ApiConfig.timeUrl);
+		return orders.getAddressInfo(OrderApiConfig.defaultInfoV2Url + "/access_token/" + token + "/timestamp/" + ts
+				+ "/token/" + CommonUtils.md5("RP" + SIGN + SID + "1" + ts + token) + "/order_type/1/sid/" + SID, 1);
+	}
+
+	private Header submit(String token, AddressInfo info) throws Exception {
+		String ts = api.getTimestamp(ApiConfig.timeUrl);
+		String sign = CommonUtils.md5("RP1" + SIGN + SID + ts + token);
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("token", sign));
+		form.add(new BasicNameValuePair("name", info.getDefaultAddress().getName()));
+		form.add(new BasicNameValuePair("phone", info.getDefaultAddress().getPhone()));
+		form.add(new BasicNameValuePair("to_address", info.getDefaultAddress().getAddress()));
+		form.add(new BasicNameValuePair("required_time", info.getBatches().get(0).getContacts().get(0).getId()));
+		form.add(new BasicNameValuePair("expressCo_id", info.getCouriers().get(0).getId()));
+		form.add(new BasicNameValuePair("remark", "易碎"));
+		return orders.postPay(activity, OrderApiConfig.createOrderV2Url + "/timestamp/" + ts + "/token/" + sign
+				+ "/access_token/" + token + "/sid/" + SID + "/order_type/1", form);
+	}
+
+	@Test
+	public void companyListNeedsNoLogin() throws Exception {
+		Catalog companies = orders.getExpressCompanies(OrderApiConfig.expressListUrl, activity, 1);
+		assertFalse(companies.getItems().isEmpty());
+		assertFalse(companies.getItems().get(0).getSku().isEmpty());
+		assertFalse(companies.getItems().get(0).getName().isEmpty());
+	}
+
+	@Test
+	public void sendInfoSubmitListAndDetails() throws Exception {
+		String token = ApiClientTest.token(api);
+		// no address yet: success without a default address
+		assertNull(sendInfo(token).getDefaultAddress());
+		List<NameValuePair> address = new ArrayList<NameValuePair>();
+		address.add(new BasicNameValuePair("name", "张三"));
+		address.add(new BasicNameValuePair("phone", "13800000000"));
+		address.add(new BasicNameValuePair("to_address", "XX路1号"));
+		api.postStatus(ApiConfig.addDefaultAddressUrl + "/access_token/" + token, address);
+
+		AddressInfo info = sendInfo(token);
+		assertTrue(info.isSuccess());
+		assertEquals("XX路1号", info.getDefaultAddress().getAddress());
+		assertFalse(info.getBatches().get(0).getBatchId().isEmpty());
+		assertFalse(info.getBatches().get(0).getContacts().get(0).getName().isEmpty());
+		assertFalse(info.getCouriers().get(0).getName().isEmpty());
+
+		Header created = submit(token, info);
+		assertTrue(created.isSuccess());
+		String id = created.getOrderId();
+
+		Section page = orders.getOrderList(OrderApiConfig.uOrderListV2Url + "/access_token/" + token
+				+ "/type/3/page/1", activity);
+		assertTrue(page.isSuccess());
+		assertTrue(page.isLastPage());
+		assertEquals(id, page.getOrders().get(0).getOrderId());
+		assertEquals("XX路1号", page.getOrders().get(0).getToAddress());
+
+		Envelope detail = orders.getOrderDetail(OrderApiConfig.orderInfoApiV2Url + "/access_token/" + token
+				+ "/order_id/" + id, activity);
+		assertTrue(detail.isSuccess());
+		Report order = detail.getOrder();
+		assertEquals("张三", order.getName());
+		assertEquals("易碎", order.getRemark());
+		assertEquals(info.getCouriers().get(0).getName(), order.getLogistics());
+		assertFalse(order.getStatus().isEmpty());
+	}
+
+	@Test
+	public void loggedOutRepliesCarryTheLoginFlag() throws Exception {
+		AddressInfo info = sendInfo("x");
+		assertFalse(info.isSuccess());
+		assertFalse(info.isLoggedIn());
+		Section page = orders.getOrderList(OrderApiConfig.uOrderListV2Url + "/access_token/x/type/3/page/1", activity);
+		assertFalse(page.isLoggedIn());
+		Envelope detail = orders.getOrderDetail(OrderApiConfig.orderInfoApiV2Url + "/access_token/x/order_id/1",
+				activity);
+		assertFalse(detail.isSuccess());
+		assertFalse(detail.isLoggedIn());
+		assertEquals("请先登录", detail.getMessage());
+	}
+
+	@Test
+	public void strictReadsThrowAndNoActivityGivesNull() throws Exception {
+		// the time reply has a true status but none of the objects a success must carry
+		assertThrows(NullPointerException.class, () -> orders.getExpressCompanies(ApiConfig.timeUrl, activity, 1));
+		assertThrows(NullPointerException.class, () -> orders.getAddressInfo(ApiConfig.timeUrl, 1));
+		assertThrows(NullPointerException.class, () -> orders.getOrderDetail(ApiConfig.timeUrl, activity));
+		assertNull(new ApiClient2(null).getOrderDetail(OrderApiConfig.orderInfoApiV2Url, null));
+	}
+}

@@ -1,0 +1,160 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import app.core.ApiConfig;
+import app.core.CommonUtils;
+import app.forms.Config;
+import app.forms.Contact2;
+import app.forms.Form2;
+import app.forms.Group2;
+import app.forms.Notification2;
+import app.util.DeviceInfoHelper;
+import backend.BackendServer;
+
+import com.selravel.checkexpress.TestSupport;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONException;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** ApiClient's parsers as the account screens and the welcome screen use them, fed by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiClientTest {
+
+	static final String SIGN = ApiConfig.appKey + ApiConfig.signKey;
+	static int seq = 0;
+	Activity activity;
+	ApiClient api;
+
+	@Before
+	public void setUp() {
+		TestSupport.startBackend();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		api = new ApiClient(activity);
+	}
+
+	static String newPhone() {
+		return "139" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000L);
+	}
+
+	/** SMS code, then register as RegistActivity does; returns the reply. */
+	static Notification2 register(ApiClient api, String phone) throws Exception {
+		String ts = api.getTimestamp(ApiConfig.timeUrl);
+		assertTrue(api.getResultReason(ApiConfig.phoneSmsUrl + "/phone/" + phone + "/timestamp/" + ts
+				+ "/token/" + CommonUtils.md5("RP" + SIGN + phone + ts)).isSuccess());
+		String code = BackendServer.smsCode(phone);
+		return api.loginUser(ApiConfig.regUrl + "/timestamp/" + ts + "/phone/" + phone + "/password/pw1234"
+				+ "/token/" + CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts + code) + "/authcode/" + code
+				+ "/referrer//nick/wtt_" + phone);
+	}
+
+	static String token(ApiClient api) throws Exception {
+		return register(api, newPhone()).getAccessToken();
+	}
+
+	@Test
+	public void registerLoginDeviceTokenAndLogout() throws Exception {
+		String phone = newPhone();
+		Notification2 reg = register(api, phone);
+		assertTrue(reg.isSuccess());
+		assertEquals(phone, reg.getPhone());
+		assertEquals("wtt_" + phone, reg.getNickname());
+		assertEquals("0", reg.getRole());
+
+		String ts = api.getTimestamp(ApiConfig.timeUrl);
+		Notification2 in = api.loginUser(ApiConfig.loginUrl + "/timestamp/" + ts + "/phone/" + phone
+				+ "/password/pw1234/token/" + CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts));
+		assertTrue(in.isSuccess());
+		String token = in.getAccessToken();
+		assertFalse(token.equals(reg.getAccessToken()));
+
+		String device = new DeviceInfoHelper().getDeviceId(activity);
+		assertTrue(api.checkReason(ApiConfig.deviceTokenUrl + "/devicetoken/dt1/token/"
+				+ CommonUtils.md5("RP" + SIGN + device + "dt1")).isSuccess());
+		assertTrue(api.checkReason(ApiConfig.logoutUrl + "/access_token/" + token + "/token/"
+				+ CommonUtils.md5("RP" + SIGN + device + token)).isSuccess());
+
+		// a logged-out profile: both flags false
+		Form2 out = api.getUserProfile(ApiConfig.expressUserInfoUrl + "/access_token/" + token);
+		assertFalse(out.isSuccess());
+		assertFalse(out.isLoggedIn());
+	}
+
+	@Test
+	public void profileUpdateAvatarAndAddresses() throws Exception {
+		String token = token(api);
+		String user = "/access_token/" + token;
+		assertTrue(api.getMessageStatus(ApiConfig.updateUserInfoUrl + user + "?sex=2&nick="
+				+ CommonUtils.urlEncode("小王")).isSuccess());
+		File jpg = new File(activity.getCacheDir(), "a.jpg");
+		try (FileOutputStream os = new FileOutputStream(jpg)) {
+			os.write(new byte[] { 1, 2, 3 });
+		}
+		assertTrue(api.uploadFile(ApiConfig.uploadAvatarUrl + user, jpg).isSuccess());
+		Form2 me = api.getUserProfile(ApiConfig.expressUserInfoUrl + user);
+		assertTrue(me.isSuccess());
+		assertEquals("小王", me.getNickname());
+		assertEquals("2", me.getGender());
+		assertTrue(me.getAvatarUrl().endsWith(".jpg"));
+
+		List<NameValuePair> form = new ArrayList<NameValuePair>();
+		form.add(new BasicNameValuePair("name", "张三"));
+		form.add(new BasicNameValuePair("phone", "13800000000"));
+		form.add(new BasicNameValuePair("to_address", "XX路1号"));
+		assertTrue(api.postStatus(ApiConfig.addDefaultAddressUrl + user, form).isSuccess());
+		Contact2 a = api.getAddressList(ApiConfig.defaultAddressListUrl + user).getAddressList().get(0);
+		assertEquals("张三", a.getName());
+		assertEquals("XX路1号", a.getAddress());
+		assertTrue(a.isDefault());
+
+		assertTrue(api.getMessageStatus(ApiConfig.delDefaultAddressUrl + user + "/listid/" + a.getListId()
+				+ "/attr/delete").isSuccess());
+		// an empty list comes back as a successful group without a list
+		Group2 none = api.getAddressList(ApiConfig.defaultAddressListUrl + user);
+		assertTrue(none.isSuccess());
+		assertNull(none.getAddressList());
+
+		Group2 out = api.getAddressList(ApiConfig.defaultAddressListUrl + "/access_token/x");
+		assertFalse(out.isSuccess());
+		assertFalse(out.isLoggedIn());
+	}
+
+	@Test
+	public void advertCarriesImageClickUrlAndPackage() throws Exception {
+		Config ad = api.getAdvert();
+		assertTrue(ad.getEnabled());
+		assertTrue(ad.getLocked());
+		assertTrue(ad.getFooter().endsWith("/boot.png"));
+		assertTrue(ad.getLabel().startsWith(ApiConfig.base));
+		assertEquals("com.example.parcelpartner", ad.getNote());
+	}
+
+	@Test
+	public void strictReadsThrowAndNoActivityGivesNull() throws Exception {
+		// the time reply has a true status but none of the objects a success must carry
+		assertThrows(JSONException.class, () -> api.getAddressList(ApiConfig.timeUrl));
+		assertThrows(NullPointerException.class, () -> api.getOrderList(ApiConfig.timeUrl));
+		assertThrows(NullPointerException.class, () -> api.postPayment(ApiConfig.timeUrl,
+				new ArrayList<NameValuePair>()));
+		assertNull(new ApiClient(null).getTimestamp(ApiConfig.timeUrl));
+		assertNotNull(api.getTimestamp(ApiConfig.timeUrl));
+	}
+}
