@@ -243,7 +243,7 @@ public class SendExpressActivity extends BasicActivity {
 		// Request 100 with result 101 is a pick from the address list, carried as "bean". It is
 		// copied into the loaded default address and redrawn through message 1002 without a
 		// network call. Every other outcome, including no address loaded yet, reloads through
-		// 1008, unless the address list left a pick for onResume.
+		// 1008.
 		if ((paramInt1 == 100) && (paramInt2 == 101)) {
 			DefaultAddress address = (DefaultAddress) paramIntent
 					.getSerializableExtra("bean");
@@ -260,11 +260,7 @@ public class SendExpressActivity extends BasicActivity {
 			startRequest(1008, 1001);
 			return;
 		}
-		// A pick the address list stored in AppState (itemCount 1) is applied by onResume; a
-		// reload here would replace it with the server's default address.
-		if (AppState.getItemCount() != 1) {
-			startRequest(1008, 1001);
-		}
+		startRequest(1008, 1001);
 	}
 
 	public void onResume() {

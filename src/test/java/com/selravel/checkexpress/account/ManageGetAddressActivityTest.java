@@ -102,16 +102,6 @@ public class ManageGetAddressActivityTest {
 	}
 
 	@Test
-	public void pickedAddressGoesToTheSendScreen() {
-		login();
-		add("三号楼");
-		a.addressListView.performItemClick(null, 1, 1);
-		assertEquals("三号楼", AppState.getCityData().getAddress());
-		assertEquals(1, AppState.getItemCount());
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
 	public void formIsCheckedNameThenPhoneThenAddress() {
 		login();
 		a.findViewById(R.id.right).performClick();

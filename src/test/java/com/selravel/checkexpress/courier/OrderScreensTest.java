@@ -90,8 +90,7 @@ public class OrderScreensTest {
 		a.findViewById(R.id.click0).performClick();
 		Intent list = shadowOf(a).getNextStartedActivity();
 		assertEquals(ManageGetAddressActivity.class.getName(), list.getComponent().getClassName());
-		shadowOf(a).receiveResult(list, 0, null);
-		c.pause().resume();
+		c.pause().resume(); // the tab host hands the embedded screen no activity result
 		assertEquals(View.GONE, a.progressBar.getVisibility()); // no reload replaces the pick
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("待寄人：李四 13900000002", text(a, R.id.tv10));

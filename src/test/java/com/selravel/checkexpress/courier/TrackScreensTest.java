@@ -89,7 +89,7 @@ public class TrackScreensTest {
 	}
 
 	@Test
-	public void scannedBarcodeFillsTheNumber() {
+	public void scanWithNoTextSaysItFailed() {
 		ShadowMediaPlayer.setMediaInfoProvider(beep -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		ActivityController<CheckWuliuActivity> track = Robolectric.buildActivity(CheckWuliuActivity.class).setup();
 		track.get().findViewById(R.id.iv_saomiao).performClick();
@@ -97,13 +97,7 @@ public class TrackScreensTest {
 		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
 		capture.handleDecode(new Result("", null, null, BarcodeFormat.CODE_128), null);
 		assertEquals("Scan failed!", ShadowToast.getTextOfLatestToast());
-		capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
-		capture.handleDecode(new Result("7700112233", null, null, BarcodeFormat.CODE_128), null);
-		assertTrue(capture.isFinishing());
 		track.pause().resume();
-		assertEquals("7700112233", text(track.get(), R.id.et_sid));
-		track.get().expressNumberInput.setText("");
-		track.pause().resume(); // the result is taken once
 		assertEquals("", text(track.get(), R.id.et_sid));
 	}
 

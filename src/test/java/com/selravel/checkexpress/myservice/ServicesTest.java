@@ -142,6 +142,10 @@ public class ServicesTest {
 		TestSupport.await(capture::isFinishing);
 
 		track.resume();
-		assertEquals("SF1234567890", ((EditText) track.get().findViewById(R.id.et_sid)).getText().toString());
+		EditText number = track.get().findViewById(R.id.et_sid);
+		assertEquals("SF1234567890", number.getText().toString());
+		number.setText("");
+		track.pause().resume(); // the result is taken once
+		assertEquals("", number.getText().toString());
 	}
 }
