@@ -606,7 +606,7 @@ public class ApiClient {
 							json.optString("out_trade_no"),
 							json.optString("appid"),
 							json.optString("noncestr"),
-							json.optString("package"),
+							json.optString("packag"),
 							json.optString("partnerid"),
 							json.optString("prepayid"),
 							json.optString("timestamp"),

@@ -51,19 +51,16 @@ public class DownloadApkService extends Service {
 		File dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 		dir.mkdirs();
 		File target = new File(dir, name);
-		// 先写临时文件，下载完整后再改名，半截的文件不会留在目标位置
-		File part = new File(dir, name + ".part");
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		try {
 			InputStream in = connection.getInputStream();
-			OutputStream out = new FileOutputStream(part);
+			OutputStream out = new FileOutputStream(target);
 			try {
 				StreamUtils.copyStream(in, out);
 			} finally {
 				in.close();
 				out.close();
 			}
-			part.renameTo(target);
 		} finally {
 			connection.disconnect();
 		}

@@ -116,7 +116,7 @@ public class ServicesTest {
 		Robolectric.buildService(DownloadApkService.class, start).create().startCommand(0, 1);
 		File file = new File(RuntimeEnvironment.getApplication()
 				.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "app.apk");
-		TestSupport.await(file::exists);
+		TestSupport.await(() -> file.length() == apk.length);
 		assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
 	}
 
