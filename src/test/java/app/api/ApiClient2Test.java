@@ -1,5 +1,6 @@
 package app.api;
 
+import static com.selravel.checkexpress.TestSupport.form;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,15 +21,8 @@ import app.model.Report;
 
 import com.selravel.checkexpress.TestSupport;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The order API as the track, send, order list and details screens call it, fed by the backend. */
@@ -36,17 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 public class ApiClient2Test {
 
 	static final String SID = OrderApiConfig.appKey, SIGN = OrderApiConfig.appKey + OrderApiConfig.signKey;
-	Activity activity;
-	ApiClient api;
-	ApiClient2 orders;
-
-	@Before
-	public void setUp() {
-		TestSupport.startBackend();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		api = new ApiClient(activity);
-		orders = new ApiClient2(activity);
-	}
+	Activity activity = TestSupport.host();
+	ApiClient api = new ApiClient(activity);
+	ApiClient2 orders = new ApiClient2(activity);
 
 	private AddressInfo sendInfo(String token) throws Exception {
 		String ts = api.getTimestamp(ApiConfig.timeUrl);
@@ -57,16 +43,12 @@ public class ApiClient2Test {
 	private Header submit(String token, AddressInfo info) throws Exception {
 		String ts = api.getTimestamp(ApiConfig.timeUrl);
 		String sign = CommonUtils.md5("RP1" + SIGN + SID + ts + token);
-		List<NameValuePair> form = new ArrayList<NameValuePair>();
-		form.add(new BasicNameValuePair("token", sign));
-		form.add(new BasicNameValuePair("name", info.getDefaultAddress().getName()));
-		form.add(new BasicNameValuePair("phone", info.getDefaultAddress().getPhone()));
-		form.add(new BasicNameValuePair("to_address", info.getDefaultAddress().getAddress()));
-		form.add(new BasicNameValuePair("required_time", info.getBatches().get(0).getContacts().get(0).getId()));
-		form.add(new BasicNameValuePair("expressCo_id", info.getCouriers().get(0).getId()));
-		form.add(new BasicNameValuePair("remark", "易碎"));
 		return orders.postPay(activity, OrderApiConfig.createOrderV2Url + "/timestamp/" + ts + "/token/" + sign
-				+ "/access_token/" + token + "/sid/" + SID + "/order_type/1", form);
+				+ "/access_token/" + token + "/sid/" + SID + "/order_type/1", form("token", sign, "name",
+				info.getDefaultAddress().getName(), "phone", info.getDefaultAddress().getPhone(), "to_address",
+				info.getDefaultAddress().getAddress(), "required_time",
+				info.getBatches().get(0).getContacts().get(0).getId(), "expressCo_id",
+				info.getCouriers().get(0).getId(), "remark", "易碎"));
 	}
 
 	@Test
@@ -79,14 +61,11 @@ public class ApiClient2Test {
 
 	@Test
 	public void sendInfoSubmitListAndDetails() throws Exception {
-		String token = ApiClientTest.token(api);
+		String token = TestSupport.register(api, TestSupport.newPhone(), "pw1234").getAccessToken();
 		// no address yet: success without a default address
 		assertNull(sendInfo(token).getDefaultAddress());
-		List<NameValuePair> address = new ArrayList<NameValuePair>();
-		address.add(new BasicNameValuePair("name", "张三"));
-		address.add(new BasicNameValuePair("phone", "13800000000"));
-		address.add(new BasicNameValuePair("to_address", "XX路1号"));
-		api.postStatus(ApiConfig.addDefaultAddressUrl + "/access_token/" + token, address);
+		api.postStatus(ApiConfig.addDefaultAddressUrl + "/access_token/" + token,
+				form("name", "张三", "phone", "13800000000", "to_address", "XX路1号"));
 
 		AddressInfo info = sendInfo(token);
 		assertTrue(info.isSuccess());

@@ -1,5 +1,10 @@
 package app.api;
 
+import static com.selravel.checkexpress.TestSupport.SIGN;
+import static com.selravel.checkexpress.TestSupport.form;
+import static com.selravel.checkexpress.TestSupport.login;
+import static com.selravel.checkexpress.TestSupport.newPhone;
+import static com.selravel.checkexpress.TestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,71 +22,36 @@ import app.forms.Form2;
 import app.forms.Group2;
 import app.forms.Notification2;
 import app.util.DeviceInfoHelper;
-import backend.BackendServer;
 
 import com.selravel.checkexpress.TestSupport;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** ApiClient's parsers as the account screens and the welcome screen use them, fed by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-	static final String SIGN = ApiConfig.appKey + ApiConfig.signKey;
-	static int seq = 0;
-	Activity activity;
-	ApiClient api;
-
-	@Before
-	public void setUp() {
-		TestSupport.startBackend();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-		api = new ApiClient(activity);
-	}
-
-	static String newPhone() {
-		return "139" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000L);
-	}
-
-	/** SMS code, then register as RegistActivity does; returns the reply. */
-	static Notification2 register(ApiClient api, String phone) throws Exception {
-		String ts = api.getTimestamp(ApiConfig.timeUrl);
-		assertTrue(api.getResultReason(ApiConfig.phoneSmsUrl + "/phone/" + phone + "/timestamp/" + ts
-				+ "/token/" + CommonUtils.md5("RP" + SIGN + phone + ts)).isSuccess());
-		String code = BackendServer.smsCode(phone);
-		return api.loginUser(ApiConfig.regUrl + "/timestamp/" + ts + "/phone/" + phone + "/password/pw1234"
-				+ "/token/" + CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts + code) + "/authcode/" + code
-				+ "/referrer//nick/wtt_" + phone);
-	}
-
-	static String token(ApiClient api) throws Exception {
-		return register(api, newPhone()).getAccessToken();
-	}
+	Activity activity = TestSupport.host();
+	ApiClient api = new ApiClient(activity);
 
 	@Test
 	public void registerLoginDeviceTokenAndLogout() throws Exception {
 		String phone = newPhone();
-		Notification2 reg = register(api, phone);
+		Notification2 reg = register(api, phone, "pw1234");
 		assertTrue(reg.isSuccess());
 		assertEquals(phone, reg.getPhone());
 		assertEquals("wtt_" + phone, reg.getNickname());
 		assertEquals("0", reg.getRole());
 
-		String ts = api.getTimestamp(ApiConfig.timeUrl);
-		Notification2 in = api.loginUser(ApiConfig.loginUrl + "/timestamp/" + ts + "/phone/" + phone
-				+ "/password/pw1234/token/" + CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts));
+		Notification2 in = login(api, phone, "pw1234");
 		assertTrue(in.isSuccess());
 		String token = in.getAccessToken();
 		assertFalse(token.equals(reg.getAccessToken()));
@@ -100,7 +70,7 @@ public class ApiClientTest {
 
 	@Test
 	public void profileUpdateAvatarAndAddresses() throws Exception {
-		String token = token(api);
+		String token = register(api, newPhone(), "pw1234").getAccessToken();
 		String user = "/access_token/" + token;
 		assertTrue(api.getMessageStatus(ApiConfig.updateUserInfoUrl + user + "?sex=2&nick="
 				+ CommonUtils.urlEncode("小王")).isSuccess());
@@ -115,11 +85,8 @@ public class ApiClientTest {
 		assertEquals("2", me.getGender());
 		assertTrue(me.getAvatarUrl().endsWith(".jpg"));
 
-		List<NameValuePair> form = new ArrayList<NameValuePair>();
-		form.add(new BasicNameValuePair("name", "张三"));
-		form.add(new BasicNameValuePair("phone", "13800000000"));
-		form.add(new BasicNameValuePair("to_address", "XX路1号"));
-		assertTrue(api.postStatus(ApiConfig.addDefaultAddressUrl + user, form).isSuccess());
+		assertTrue(api.postStatus(ApiConfig.addDefaultAddressUrl + user,
+				form("name", "张三", "phone", "13800000000", "to_address", "XX路1号")).isSuccess());
 		Contact2 a = api.getAddressList(ApiConfig.defaultAddressListUrl + user).getAddressList().get(0);
 		assertEquals("张三", a.getName());
 		assertEquals("XX路1号", a.getAddress());

@@ -25,10 +25,8 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,13 +41,7 @@ import com.selravel.checkexpress.TestSupport;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResourceLoaderTest {
 
-	private Activity activity;
-
-	@Before
-	public void setUp() {
-		TestSupport.startBackend();
-		activity = Robolectric.buildActivity(Activity.class).setup().get();
-	}
+	private Activity activity = TestSupport.host();
 
 	private void network(int type) {
 		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

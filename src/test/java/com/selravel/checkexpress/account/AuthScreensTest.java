@@ -1,5 +1,6 @@
 package com.selravel.checkexpress.account;
 
+import static com.selravel.checkexpress.TestSupport.newPhone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -22,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.selravel.checkexpress.R;
 import com.selravel.checkexpress.TestSupport;
 
-import java.util.Random;
-
 import app.util.UserPrefs;
 import backend.BackendServer;
 
@@ -35,10 +34,6 @@ public class AuthScreensTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-	}
-
-	static String newPhone() {
-		return "13" + (100000000 + new Random().nextInt(899999999));
 	}
 
 	static String click(Activity a, int id) {
@@ -54,17 +49,26 @@ public class AuthScreensTest {
 		TestSupport.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Registers through the register screen: code by SMS, then register and bind the device. */
-	static RegistActivity register(String phone, String password) {
+	/** Opens the register screen and has the SMS code sent to the phone. */
+	private static RegistActivity codeSent(String phone) {
 		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
 		type(a, R.id.ed0, phone);
 		click(a, R.id.tv0);
 		awaitToast("验证码已发送");
+		return a;
+	}
+
+	/** Types the password and the code sent, registers and waits until the screen closes. */
+	private static void submit(RegistActivity a, String phone, String password) {
 		type(a, R.id.ed1, password);
 		type(a, R.id.ed2, BackendServer.smsCode(phone));
 		click(a, R.id.tv3);
 		TestSupport.await(a::isFinishing);
-		return a;
+	}
+
+	/** Registers through the register screen: code by SMS, then register and bind the device. */
+	static void register(String phone, String password) {
+		submit(codeSent(phone), phone, password);
 	}
 
 	private String token() {
@@ -74,18 +78,12 @@ public class AuthScreensTest {
 	@Test
 	public void registerSendsCodeWithCountdownThenSavesSessionAndBinds() {
 		String phone = newPhone();
-		RegistActivity a = Robolectric.buildActivity(RegistActivity.class).setup().get();
-		type(a, R.id.ed0, phone);
-		click(a, R.id.tv0);
-		awaitToast("验证码已发送");
+		RegistActivity a = codeSent(phone);
 		assertTrue(((TextView) a.findViewById(R.id.tv0)).getText().toString().endsWith("秒后重发验证码"));
 		// while counting down a second tap sends nothing
 		click(a, R.id.tv0);
 		assertEquals(View.GONE, a.findViewById(R.id.pb).getVisibility());
-		type(a, R.id.ed1, "secret1");
-		type(a, R.id.ed2, BackendServer.smsCode(phone));
-		click(a, R.id.tv3);
-		TestSupport.await(a::isFinishing);
+		submit(a, phone, "secret1");
 		assertNotEquals("null", token());
 		assertEquals(phone, prefs.getUserPhone(a));
 		assertEquals(phone, prefs.getUserLoginPhone(a));

@@ -38,7 +38,7 @@ public class ManageGetAddressActivityTest {
 	}
 
 	private void login() {
-		AuthScreensTest.register(AuthScreensTest.newPhone(), "abc123");
+		AuthScreensTest.register(TestSupport.newPhone(), "abc123");
 		open();
 	}
 

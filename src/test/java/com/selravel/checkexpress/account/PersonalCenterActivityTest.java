@@ -55,7 +55,7 @@ public class PersonalCenterActivityTest {
 
 	@Test
 	public void loggedInShowsUserAndRowsOpenProfileAddressesCouponsFeedbackSettings() {
-		String phone = AuthScreensTest.newPhone();
+		String phone = TestSupport.newPhone();
 		AuthScreensTest.register(phone, "abc123");
 		PersonalCenterActivity a = open();
 		assertEquals("wtt_" + phone, ((TextView) a.findViewById(R.id.rl0_tv0)).getText().toString());

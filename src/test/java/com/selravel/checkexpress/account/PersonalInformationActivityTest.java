@@ -46,7 +46,7 @@ public class PersonalInformationActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-		AuthScreensTest.register(AuthScreensTest.newPhone(), "abc123");
+		AuthScreensTest.register(TestSupport.newPhone(), "abc123");
 		a = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
 		TestSupport.await(this::idle);
 	}

@@ -45,7 +45,7 @@ public class SetActivityTest {
 
 	@Test
 	public void logoutAsksFirstThenEndsTheSession() {
-		AuthScreensTest.register(AuthScreensTest.newPhone(), "secret1");
+		AuthScreensTest.register(TestSupport.newPhone(), "secret1");
 		String token = prefs.getAccessToken(RuntimeEnvironment.getApplication());
 		SetActivity a = open(true);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.rl_quit).getVisibility());

@@ -1,5 +1,6 @@
 package com.selravel.checkexpress.courier;
 
+import static com.selravel.checkexpress.TestSupport.form;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,12 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.selravel.checkexpress.R;
@@ -25,29 +20,15 @@ import app.api.ApiClient2;
 import app.core.ApiConfig;
 import app.core.CommonUtils;
 import app.core.OrderApiConfig;
-import app.util.UserPrefs;
-import backend.BackendServer;
 
 /** Shared steps of the courier screen tests: log in as the app does, place orders, pick in dialogs. */
 public final class Courier {
-	static final String SIGN = ApiConfig.appKey + ApiConfig.signKey;
-	static int seq;
 
-	/** Registers a new phone, logs in through ApiClient and saves the token as LoginHandler does. */
+	/** Logs in a new phone through the shared routine, with a default address if asked; returns the token. */
 	public static String login(boolean withAddress) throws Exception {
-		Activity host = Robolectric.setupActivity(Activity.class);
+		Activity host = TestSupport.host();
 		ApiClient api = new ApiClient(host);
-		String phone = "137" + String.format("%08d", (System.nanoTime() / 1000 + seq++) % 100000000L);
-		String ts = api.getTimestamp(ApiConfig.timeUrl);
-		api.getResultReason(ApiConfig.phoneSmsUrl + "/phone/" + phone + "/timestamp/" + ts + "/token/"
-				+ CommonUtils.md5("RP" + SIGN + phone + ts));
-		String code = BackendServer.smsCode(phone);
-		api.loginUser(ApiConfig.regUrl + "/timestamp/" + ts + "/phone/" + phone + "/password/pw1234/token/"
-				+ CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts + code) + "/authcode/" + code
-				+ "/referrer//nick/n");
-		String token = api.loginUser(ApiConfig.loginUrl + "/timestamp/" + ts + "/phone/" + phone
-				+ "/password/pw1234/token/" + CommonUtils.md5("RP" + SIGN + phone + "pw1234" + ts)).getAccessToken();
-		new UserPrefs().saveAccessToken(token, host);
+		String token = TestSupport.login(api, host);
 		if (withAddress) {
 			api.postStatus(ApiConfig.addDefaultAddressUrl + "/access_token/" + token,
 					form("name", "张三", "phone", "13800000001", "to_address", "XX路1号"));
@@ -55,17 +36,9 @@ public final class Courier {
 		return token;
 	}
 
-	static List<NameValuePair> form(String... kv) {
-		List<NameValuePair> list = new ArrayList<NameValuePair>();
-		for (int i = 0; i < kv.length; i += 2) {
-			list.add(new BasicNameValuePair(kv[i], kv[i + 1]));
-		}
-		return list;
-	}
-
 	/** Places an order as the send screen's request 1012 does; returns its id. */
 	public static String order(String token, String company, String remark) throws Exception {
-		Activity host = Robolectric.setupActivity(Activity.class);
+		Activity host = TestSupport.host();
 		String ts = new ApiClient(host).getTimestamp(ApiConfig.timeUrl), sid = OrderApiConfig.appKey;
 		String sign = CommonUtils.md5("RP1" + OrderApiConfig.appKey + OrderApiConfig.signKey + sid + ts + token);
 		return new ApiClient2(host).postPay(host, OrderApiConfig.createOrderV2Url + "/timestamp/" + ts + "/token/"

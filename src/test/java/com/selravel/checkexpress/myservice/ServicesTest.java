@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -94,7 +93,7 @@ public class ServicesTest {
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(31.5, 121.25, 1000));
 		Robolectric.buildService(PositioningService.class).create().startCommand(0, 1);
-		ApiClient api = new ApiClient(Robolectric.buildActivity(Activity.class).setup().get());
+		ApiClient api = new ApiClient(TestSupport.host());
 		api.checkReason(url("/a"));
 		assertTrue(paths.get(0), paths.get(0).endsWith("/lat/31.5/lng/121.25"));
 
