@@ -21,7 +21,6 @@ public class XListView extends PLA_AbsListView {
 	private final int pullDelta;
 	private float lastY = -1;
 	private int pullUpDistance = 0;
-	private int columnNumber = 1; // 只按一列排列
 	private TextView headerView;
 	private TextView footerView;
 	private OnRefreshLoadListener listener;
@@ -43,8 +42,10 @@ public class XListView extends PLA_AbsListView {
 		pullDelta = (int) (50 * context.getResources().getDisplayMetrics().density);
 	}
 
+	/**
+	 * 只按一列排列，列数不用
+	 */
 	public void setColumnNumberV(int number) {
-		columnNumber = number;
 	}
 
 	/**
