@@ -21,6 +21,7 @@ class SkipAdListener implements View.OnClickListener {
 		AppState.setShowTabs(false);
 		Intent intent = new Intent(activity, TabbarActivity.class);
 		activity.startActivity(intent);
+		activity.startTutorialOnFirstRun();
 		activity.finish();
 		EventTracker
 				.trackEvent(activity, "adb_click", "闪屏广告关闭");

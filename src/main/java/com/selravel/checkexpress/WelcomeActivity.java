@@ -2,6 +2,7 @@ package com.selravel.checkexpress;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.ImageView;
@@ -12,7 +13,9 @@ import app.api.ApiClient;
 import app.core.AppState;
 import app.core.LoadingHelper;
 import app.forms.Config;
+import app.util.UserPrefs;
 
+import com.selravel.checkexpress.courier.TutorialActivity;
 import com.selravel.checkexpress.myactivity.BasicActivity;
 
 public class WelcomeActivity extends BasicActivity {
@@ -102,6 +105,17 @@ public class WelcomeActivity extends BasicActivity {
 			break;
 		default:
 			break;
+		}
+	}
+
+	/**
+	 * 首次启动时在主界面之上打开引导页，并记下已启动过
+	 */
+	void startTutorialOnFirstRun() {
+		UserPrefs prefs = new UserPrefs();
+		if (prefs.getFirstFlag(this) == 0) {
+			prefs.saveFirstFlags(1, prefs.getFirstExpress(this), this);
+			startActivity(new Intent(this, TutorialActivity.class));
 		}
 	}
 

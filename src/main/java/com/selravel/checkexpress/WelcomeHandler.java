@@ -35,6 +35,7 @@ class WelcomeHandler extends Handler {
 				Intent intent = new Intent(activity, TabbarActivity.class);
 				AppState.setShowTabs(false);
 				activity.startActivity(intent);
+				activity.startTutorialOnFirstRun();
 				activity.finish();
 			}
 			break;
@@ -63,6 +64,7 @@ class WelcomeHandler extends Handler {
 									TabbarActivity.class);
 							AppState.setShowTabs(false);
 							activity.startActivity(intent);
+							activity.startTutorialOnFirstRun();
 							activity.finish();
 						}
 					}
@@ -73,6 +75,7 @@ class WelcomeHandler extends Handler {
 								TabbarActivity.class);
 						AppState.setShowTabs(false);
 						activity.startActivity(intent);
+						activity.startTutorialOnFirstRun();
 						activity.finish();
 					}
 				}
@@ -82,6 +85,7 @@ class WelcomeHandler extends Handler {
 					Intent intent = new Intent(activity, TabbarActivity.class);
 					AppState.setShowTabs(false);
 					activity.startActivity(intent);
+					activity.startTutorialOnFirstRun();
 					activity.finish();
 				}
 			}

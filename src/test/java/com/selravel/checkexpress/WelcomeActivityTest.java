@@ -31,11 +31,13 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppState;
+import app.util.UserPrefs;
 import com.selravel.checkexpress.account.PersonalCenterActivity;
 import com.selravel.checkexpress.account.WebActivity;
 import com.selravel.checkexpress.courier.CheckWuliuActivity;
 import com.selravel.checkexpress.courier.OrderFormActivity;
 import com.selravel.checkexpress.courier.SendExpressActivity;
+import com.selravel.checkexpress.courier.TutorialActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
@@ -96,6 +98,7 @@ public class WelcomeActivityTest {
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals(activity.adInfo.getLabel(), web.getStringExtra("url"));
+		new UserPrefs().saveFirstFlags(1, 0, activity); // a later start: no tutorial
 		activity.closeImage.performClick();
 		Intent tabs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TabbarActivity.class.getName(), tabs.getComponent().getClassName());
@@ -133,7 +136,28 @@ public class WelcomeActivityTest {
 		TestSupport.await(() -> second.adInfo != null);
 		TestSupport.await(() -> second.isFinishing());
 		assertEquals(View.GONE, second.adImage.getVisibility());
+		assertEquals(TutorialActivity.class.getName(), // the first start's hand-over
+				shadowOf(second).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(TabbarActivity.class.getName(),
 				shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void firstStartShowsTheTutorialOverTheTabsLaterStartsGoStraightToTheTabs() {
+		for (int start = 1; start <= 2; start++) {
+			AppState.setShowTabs(true);
+			WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+			TestSupport.await(() -> activity.adImage.getVisibility() == View.VISIBLE);
+			activity.closeImage.performClick();
+			if (start == 1) {
+				assertEquals(TutorialActivity.class.getName(),
+						shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			}
+			assertEquals(TabbarActivity.class.getName(),
+					shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		}
+		AppState.setShowTabs(true);
+		TestSupport.await(() -> !AppState.getShowTabs());
 	}
 }

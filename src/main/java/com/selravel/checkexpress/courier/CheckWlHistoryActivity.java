@@ -151,6 +151,7 @@ public class CheckWlHistoryActivity extends BasicActivity {
 				rightButton.setText("编辑");
 				editMode = 0;
 				loadRecords(1);
+				return true;
 			}
 		}
 		return super.onKeyDown(keyCode, event);

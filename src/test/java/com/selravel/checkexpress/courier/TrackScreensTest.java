@@ -137,6 +137,21 @@ public class TrackScreensTest {
 	}
 
 	@Test
+	public void historyBackKeyLeavesEditModeFirstThenClosesTheScreen() {
+		new ExpressDao(RuntimeEnvironment.getApplication()).saveExpress("A1", "顺丰", "shunfeng", "",
+				"2026-01-01 10:00:00");
+		CheckWlHistoryActivity a = Robolectric.buildActivity(CheckWlHistoryActivity.class).setup().get();
+		a.findViewById(R.id.right).performClick();
+		assertEquals("完成", text(a, R.id.right));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals("编辑", text(a, R.id.right));
+		assertFalse(a.isFinishing());
+		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
 	public void tutorialHasFivePagesAndItsButtonEndsIt() {
 		TutorialActivity a = Robolectric.buildActivity(TutorialActivity.class).setup().get();
 		ViewGroup pages = a.findViewById(R.id.mojitutourial_sliding_view);
