@@ -142,8 +142,11 @@ public class CutImageActivity extends BasicActivity {
 					shrinkedBitmap, 100);
 			File file = fileHelper.fileFor("expressman_user_head");
 			OutputStream os = new FileOutputStream(file);
-			StreamUtils.copyStream(is, os);
-			os.close();
+			try {
+				StreamUtils.copyStream(is, os);
+			} finally {
+				os.close();
+			}
 			String uploadAvatarUrl = ApiConfig.uploadAvatarUrl + "/access_token/" + accessToken;
 			uploadResult = networkHelper.uploadFile(uploadAvatarUrl, file);
 			break;

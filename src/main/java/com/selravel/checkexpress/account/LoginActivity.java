@@ -2,6 +2,7 @@ package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.EditText;
@@ -115,7 +116,7 @@ public class LoginActivity extends BasicActivity {
 			break;
 		case 1002:
 			String sign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + phone + password + accessToken);
-			loginUrl = ApiConfig.loginUrl + "/timestamp/" + accessToken + "/phone/" + phone + "/password/" + password + "/token/" + sign;
+			loginUrl = ApiConfig.loginUrl + "/timestamp/" + accessToken + "/phone/" + phone + "/password/" + Uri.encode(password) + "/token/" + sign;
 			loginResult = networkHelper.loginUser(loginUrl);
 			break;
 		case 1011:

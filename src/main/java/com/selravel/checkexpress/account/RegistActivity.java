@@ -2,6 +2,7 @@ package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -178,7 +179,7 @@ public class RegistActivity extends BasicActivity {
 		    isRegistering =false;
 			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey  + phone + password + timestamp + authCode);
 			requestUrl = ApiConfig.regUrl + "/timestamp/" + timestamp + "/phone/" + phone + 
-			             "/password/" + password + "/token/" + token + "/authcode/" + authCode + 
+			             "/password/" + Uri.encode(password) + "/token/" + token + "/authcode/" + authCode + 
 			             "/referrer/" + referrer  + "/nick/"  + "wtt_" + phone;
 			registResult = apiClient.loginUser(requestUrl);
 		    break;

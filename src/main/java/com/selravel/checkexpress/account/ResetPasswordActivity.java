@@ -2,6 +2,7 @@ package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -150,7 +151,7 @@ public class ResetPasswordActivity extends BasicActivity {
 			url = ApiConfig.repassUrl 
 			+ "/timestamp/" + timestamp 
 			+ "/phone/" + phone 
-			+ "/password/" + password
+			+ "/password/" + Uri.encode(password)
 			+ "/token/" + token
 			+ "/authcode/" + authCode;
 			

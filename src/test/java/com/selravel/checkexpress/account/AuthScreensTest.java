@@ -123,12 +123,13 @@ public class AuthScreensTest {
 	@Test
 	public void loginSignsSavesSessionAndBindsPushToken() {
 		String phone = newPhone();
-		register(phone, "secret1");
+		// a password with a slash and a space reaches the server as typed
+		register(phone, "se/cret 1");
 		LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		// opening login drops the old session but keeps the last login phone
 		assertEquals("null", token());
 		assertEquals(phone, ((EditText) a.findViewById(R.id.ed0)).getText().toString());
-		type(a, R.id.ed1, "secret1");
+		type(a, R.id.ed1, "se/cret 1");
 		click(a, R.id.tv2);
 		TestSupport.await(a::isFinishing);
 		assertNotEquals("null", token());
@@ -163,7 +164,7 @@ public class AuthScreensTest {
 		ResetPasswordActivity a = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 		assertEquals(phone, ((EditText) a.findViewById(R.id.ed0)).getText().toString());
 		assertEquals("请输入新密码！", click(a, R.id.tv1));
-		type(a, R.id.ed2, "newpass1");
+		type(a, R.id.ed2, "new/pass 1");
 		assertEquals("请输入验证码！", click(a, R.id.tv1));
 		click(a, R.id.tv0);
 		awaitToast("验证码已发送");
@@ -176,7 +177,7 @@ public class AuthScreensTest {
 		type(login, R.id.ed1, "secret1");
 		click(login, R.id.tv2);
 		awaitToast("密码错误");
-		type(login, R.id.ed1, "newpass1");
+		type(login, R.id.ed1, "new/pass 1");
 		click(login, R.id.tv2);
 		TestSupport.await(login::isFinishing);
 	}
