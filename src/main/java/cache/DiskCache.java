@@ -30,6 +30,9 @@ public class DiskCache {
 	
 	public void clear() {
 		File[] files = cacheDir.listFiles();
+		if (files == null) {
+			return;
+		}
 		for(File f : files) {
 			f.delete();
 		}

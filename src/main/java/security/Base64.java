@@ -253,7 +253,7 @@ public final class Base64 {
 
           System.arraycopy(decodedData, 0, result, 0, t * 3);
           result[resIdx++] = (byte) (b0 << 2 | b1 >> 4); // first 6 bits of b0 with 2 high-bits from b1
-      } else if (!isPadChar(ch2) && isPadChar(ch3)) {
+      } else if (isBase64Char(ch2) && isPadChar(ch3)) {
 
           byte b2 = DECODE_TABLE[ch2];
 

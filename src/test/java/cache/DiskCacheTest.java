@@ -29,5 +29,11 @@ public class DiskCacheTest {
 		cache.clear();
 		assertFalse(file.exists());
 		assertEquals(0, file.getParentFile().listFiles().length);
+		// the folder gone once the caches are made: clearing finds nothing to delete
+		ImageDiskCache images = new ImageDiskCache(ctx);
+		file.getParentFile().delete();
+		images.fileFor("x").getParentFile().delete();
+		cache.clear();
+		images.clear();
 	}
 }

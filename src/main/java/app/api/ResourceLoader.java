@@ -119,8 +119,12 @@ public class ResourceLoader {
 		conn.setConnectTimeout(6000);
 		InputStream is = conn.getInputStream();
 		OutputStream os = new FileOutputStream(cacheFile);
-		StreamUtils.copyStream(is, os);
-		os.close();
+		try {
+			StreamUtils.copyStream(is, os);
+		} finally {
+			os.close();
+			is.close();
+		}
 		// Returns a fresh stream on the written file, not the network stream.
 		return new FileInputStream(cacheFile);
 	}
@@ -174,7 +178,8 @@ public class ResourceLoader {
 	    		 }	
 	    		 httpPost.abort();
 	 		
-	        }	        
+	        }
+	        httpClient.getConnectionManager().shutdown();
 		}
 		return is;
 	}

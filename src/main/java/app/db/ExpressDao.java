@@ -83,7 +83,7 @@ public class ExpressDao {
             // what Tag receives.
             tag = new Tag(cursor.getString(0),cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
         }
-
+        cursor.close();
         database.close();
         return tag;
     }
@@ -98,7 +98,7 @@ public class ExpressDao {
         for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
             tag = new Tag(cursor.getString(0),cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
         }
-
+        cursor.close();
         database.close();
         return tag;
     }
@@ -129,6 +129,7 @@ public class ExpressDao {
             tag = new Tag(cursor.getString(0),cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
             tags.add(tag);
         }
+        cursor.close();
         database.close();
         // tag stays null only when the loop never ran, so an empty table gives null, never an
         // empty list.
