@@ -20,7 +20,7 @@ class ExitListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.showMessage("网络未打开，退出软件。");
-		System.exit(1);
 		dialog.dismiss();
+		activity.finish();
 	}
 }

@@ -86,4 +86,22 @@ public class TabbarActivity extends BasicActivity {
 		super.onResume();
 		localActivityManager.dispatchResume();
 	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void onStop() {
+		super.onStop();
+		localActivityManager.dispatchStop();
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		localActivityManager.dispatchDestroy(isFinishing());
+	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import java.security.Permission;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,25 +64,10 @@ public class WelcomeActivityTest {
 		assertFalse(dialog.isShowing());
 
 		activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		SecurityManager old = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			ShadowDialog.getLatestDialog().findViewById(R.id.md_tv2).performClick();
-			fail("no exit");
-		} catch (SecurityException e) {
-			assertEquals("exit 1", e.getMessage());
-		} finally {
-			System.setSecurityManager(old);
-		}
+		dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.md_tv2).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(activity.isFinishing());
 		assertEquals("网络未打开，退出软件。", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}

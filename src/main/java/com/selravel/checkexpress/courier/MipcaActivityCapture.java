@@ -118,6 +118,9 @@ public class MipcaActivityCapture extends BasicActivity implements SurfaceHolder
 	@Override
 	public void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		super.onDestroy();
 	}
 
@@ -151,8 +154,12 @@ public class MipcaActivityCapture extends BasicActivity implements SurfaceHolder
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            showMessage("相机打开失败");
+            finish();
             return;
         } catch (RuntimeException e) {
+            showMessage("相机打开失败");
+            finish();
             return;
         }
         if (captureHandler == null) {

@@ -144,7 +144,7 @@ public class OrderDetailsActivity extends BasicActivity {
 	private void setListeners(){
 		backButton.setOnClickListener(new OrderDetailsCloseListener(this));
 		
-		phoneButton.setOnClickListener(new OrderDetailsRefreshListener(this));
+		phoneButton.setOnClickListener(new OrderDetailsCallListener(this));
 		rightButton.setOnClickListener(new OrderDetailsRefreshListener(this));
 	}
 	

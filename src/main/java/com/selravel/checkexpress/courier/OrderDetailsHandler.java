@@ -11,8 +11,8 @@ import com.selravel.checkexpress.account.LoginActivity;
 import app.core.AppState;
 
 /**
- * Applies order-load results to the details screen. 1001 only hides the progress views; 1002 and
- * 1011 share one path that fills the views.
+ * Applies order-load results to the details screen. 1001 hides the progress views and shows the
+ * network error; 1002 and 1011 share one path that fills the views.
  */
 class OrderDetailsHandler extends Handler{
 		final OrderDetailsActivity activity;
@@ -29,6 +29,7 @@ class OrderDetailsHandler extends Handler{
 			case 1001:
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.progressBar.setVisibility(View.GONE);
+				activity.showNetworkError();
 				break;
 			case 1002:
 			case 1011:

@@ -151,14 +151,14 @@ public class OrderFormActivity extends Activity {
 			break;
 
 		case 1003:	//加载更多
-			// Advanced before the request. After page 1, mode 1003 asks for page 2 and stores it
-			// in nextPageResult, leaving pageResult untouched.
-			pageNumber = pageNumber + 1;
+			// Advanced once the request returns, so a failed one is asked for again. After page 1,
+			// mode 1003 asks for page 2 and stores it in nextPageResult, leaving pageResult untouched.
 			String myUrl2 = OrderApiConfig.uOrderListV2Url
 					+ "/access_token/" + accessToken
 					+ "/type/" + orderType
-					+ "/page/" + pageNumber;
+					+ "/page/" + (pageNumber + 1);
 			nextPageResult = orderApi.getOrderList(myUrl2,this);
+			pageNumber = pageNumber + 1;
 		}
 
 	}

@@ -28,6 +28,7 @@ class OrderFormHandler extends Handler{
 			case 1001:
 				activity.progressBar.setVisibility(View.GONE);
 				activity.progressLayout.setVisibility(View.GONE);
+				activity.orderList.restoreState();
 				Toast.makeText(activity, "网络较差，请检查网络连接，或者稍后重试！",
 						Toast.LENGTH_SHORT).show();
 				break;

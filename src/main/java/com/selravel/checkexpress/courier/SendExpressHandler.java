@@ -27,6 +27,8 @@ class SendExpressHandler extends Handler{
 			switch(msg.what){
 				case 1008:
 					if(activity.timestamp == null){
+						activity.progressBar.setVisibility(View.GONE);
+						AppState.setVisible(true);
 						activity.showLoadError();
 					}else{
 						activity.startRequest(1002, 1001);  //获取基础信息
@@ -54,6 +56,7 @@ class SendExpressHandler extends Handler{
 					break;
 				case 1009:
 					if(activity.timestamp == null){
+						activity.progressBar.setVisibility(View.GONE);
 						activity.showLoadError();
 					}else{
 						activity.startRequest(1012, 1001);
@@ -88,7 +91,7 @@ class SendExpressHandler extends Handler{
 						
 						// The region default comes from the first batch. The time label and
 						// requiredTime come from the first contact of the batch at selectedIndex.
-						if(activity.sendInfo.getCouriers()!=null&&((Batch) activity.sendInfo.getBatches().get(0)).getContacts()!=null){
+						if(activity.sendInfo.getBatches()!=null&&activity.sendInfo.getBatches().size()!=0&&((Batch) activity.sendInfo.getBatches().get(0)).getContacts()!=null){
 							// Fields the user already filled keep their value; only empty ones get
 							// defaults.
 							if(activity.regionText.getText().length() <= 0){

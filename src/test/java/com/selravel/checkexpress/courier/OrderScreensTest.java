@@ -10,7 +10,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +28,7 @@ import com.selravel.checkexpress.account.LoginActivity;
 import com.selravel.checkexpress.account.ManageGetAddressActivity;
 import com.selravel.checkexpress.myview.XListView;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -34,8 +39,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.api.ApiClient2;
 import app.core.AppState;
+import app.forms.Section;
 import app.forms.Contact2;
 import app.model.Batch;
 import app.model.Contact;
@@ -121,6 +129,22 @@ public class OrderScreensTest {
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 	}
 
+	@Test
+	public void sendWithoutTimestampShowsTheErrorThenReloadsOnResume() throws Exception {
+		login(true);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ActivityController<SendExpressActivity> c = Robolectric.buildActivity(SendExpressActivity.class).setup();
+		TestSupport.await(() -> c.get().progressBar.getVisibility() == View.GONE);
+		assertNull(c.get().sendInfo);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		c.pause().resume();
+		TestSupport.await(() -> c.get().sendInfo != null && c.get().progressBar.getVisibility() == View.GONE);
+		assertEquals("XX路1号", text(c.get(), R.id.tv11));
+	}
+
 	static OrderDetailsActivity details(Intent i) {
 		OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class, i).setup().get();
 		TestSupport.await(() -> d.startLayout.getVisibility() == View.VISIBLE);
@@ -147,6 +171,10 @@ public class OrderScreensTest {
 		assertEquals("单数：120单", text(d, R.id.quantity));
 		assertEquals(4.5f, ((RatingBar) d.findViewById(R.id.score)).getRating(), 0.01);
 		assertEquals(View.VISIBLE, d.findViewById(R.id.phone).getVisibility());
+		d.findViewById(R.id.phone).performClick();
+		Intent dial = shadowOf(d).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:13900000007", dial.getDataString());
 
 		new UserPrefs().clearUserInfo(RuntimeEnvironment.getApplication());
 		d.findViewById(R.id.right).performClick();
@@ -174,6 +202,21 @@ public class OrderScreensTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View footer = list.getChildAt(list.getChildCount() - 1);
 		assertEquals(View.VISIBLE, footer.getVisibility());
+		// a load-more that fails leaves the page where it was: the next one loads page 2
+		ReflectionHelpers.setField(a, "orderApi", new ApiClient2(a) {
+			boolean failed;
+
+			@Override
+			public Section getOrderList(String url, Activity activity) throws Exception {
+				if (!failed) {
+					failed = true;
+					throw new IOException("network lost");
+				}
+				return super.getOrderList(url, activity);
+			}
+		});
+		footer.performClick();
+		TestSupport.await(() -> "网络较差，请检查网络连接，或者稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
 		footer.performClick();
 		TestSupport.await(() -> a.orders.size() == 12);
 		assertEquals(View.GONE, footer.getVisibility());
