@@ -18,18 +18,18 @@ public class AppState {
 	private static int screenHeight = 0;
 	private static RadioGroup radioGroup = null; // 底部导航栏
 	private static TabHost tabHost = null;
-	private static Boolean showHeader = true; // 是否显示闪屏
+	private static Boolean showSplash = true; // 是否显示闪屏
 	private static Boolean showTabs = true; // 闪屏结束后是否打开导航栏
-	private static Boolean visible = true; // 发快递界面是否需要首次加载
-	private static boolean enabled = false; // 网络已连接
-	private static int currentTab = 0; // 1：扫描结果待填入
-	private static int pageIndex = 0; // 1：登录状态改变，订单需刷新
-	private static int itemCount = 0; // 1：已选择地址待填入
-	private static Bundle savedState = null; // 扫描结果
-	private static Contact2 cityData = null; // 选择的地址
-	private static DefaultAddress orderData = null;
+	private static Boolean sendScreenNeedsLoad = true; // 发快递界面是否需要首次加载
+	private static boolean networkConnected = false; // 网络已连接
+	private static int refreshFlag = 0; // 1：扫描结果待填入
+	private static int loginChangedFlag = 0; // 1：登录状态改变，订单需刷新
+	private static int addressPendingFlag = 0; // 1：已选择地址待填入
+	private static Bundle scanResult = null; // 扫描结果
+	private static Contact2 selectedAddress = null; // 选择的地址
+	private static DefaultAddress senderAddress = null;
 	private static Form2 userInfo = null; // 用户信息
-	private static String token = null; // 订单状态
+	private static String orderStatus = null; // 订单状态
 
 	public static int getScreenWidth() {
 		if (screenWidth == 0) {
@@ -63,11 +63,11 @@ public class AppState {
 	}
 
 	public static Boolean getShowHeader() {
-		return showHeader;
+		return showSplash;
 	}
 
 	public static void setShowHeader(Boolean show) {
-		showHeader = show;
+		showSplash = show;
 	}
 
 	public static Boolean getShowTabs() {
@@ -79,59 +79,59 @@ public class AppState {
 	}
 
 	public static Boolean getVisible() {
-		return visible;
+		return sendScreenNeedsLoad;
 	}
 
 	public static void setVisible(Boolean value) {
-		visible = value;
+		sendScreenNeedsLoad = value;
 	}
 
 	public static void setEnabled(boolean value) {
-		enabled = value;
+		networkConnected = value;
 	}
 
 	public static int getCurrentTab() {
-		return currentTab;
+		return refreshFlag;
 	}
 
-	public static void setCurrentTab(int tab) {
-		currentTab = tab;
+	public static void setCurrentTab(int flag) {
+		refreshFlag = flag;
 	}
 
 	public static int getPageIndex() {
-		return pageIndex;
+		return loginChangedFlag;
 	}
 
-	public static void setPageIndex(int index) {
-		pageIndex = index;
+	public static void setPageIndex(int flag) {
+		loginChangedFlag = flag;
 	}
 
 	public static int getItemCount() {
-		return itemCount;
+		return addressPendingFlag;
 	}
 
-	public static void setItemCount(int count) {
-		itemCount = count;
+	public static void setItemCount(int flag) {
+		addressPendingFlag = flag;
 	}
 
 	public static Bundle getSavedState() {
-		return savedState;
+		return scanResult;
 	}
 
-	public static void setSavedState(Bundle state) {
-		savedState = state;
+	public static void setSavedState(Bundle result) {
+		scanResult = result;
 	}
 
 	public static Contact2 getCityData() {
-		return cityData;
+		return selectedAddress;
 	}
 
-	public static void setCityData(Contact2 contact) {
-		cityData = contact;
+	public static void setCityData(Contact2 address) {
+		selectedAddress = address;
 	}
 
-	public static void setOrderData(DefaultAddress label) {
-		orderData = label;
+	public static void setOrderData(DefaultAddress address) {
+		senderAddress = address;
 	}
 
 	public static void setUserInfo(Form2 info) {
@@ -139,6 +139,6 @@ public class AppState {
 	}
 
 	public static void setToken(String status) {
-		token = status;
+		orderStatus = status;
 	}
 }
