@@ -4,52 +4,52 @@ package app.forms;
  * Boot advert reply (ApiClient.getAdvert).
  */
 public class Config {
-	private Boolean enabled;
-	private Boolean locked;
+	private Boolean success;
+	private Boolean open;
 	private String message;
-	private String subtitle;
-	private String footer;
-	private String label;
-	private String note;
+	private String title;
+	private String imageUrl;
+	private String clickUrl;
+	private String packageName;
 
-	public Config(Boolean enabled, Boolean locked, String message, String subtitle, String footer,
-			String label, String note) {
-		this.enabled = enabled;
-		this.locked = locked;
+	public Config(Boolean success, Boolean open, String message, String title, String imageUrl,
+			String clickUrl, String packageName) {
+		this.success = success;
+		this.open = open;
 		this.message = message;
-		this.subtitle = subtitle;
-		this.footer = footer;
-		this.label = label;
-		this.note = note;
+		this.title = title;
+		this.imageUrl = imageUrl;
+		this.clickUrl = clickUrl;
+		this.packageName = packageName;
 	}
 
-	public Config(Boolean enabled, Boolean locked, String message) {
-		this.enabled = enabled;
-		this.locked = locked;
+	public Config(Boolean success, Boolean open, String message) {
+		this.success = success;
+		this.open = open;
 		this.message = message;
 	}
 
 	public Boolean getEnabled() {
-		return enabled;
+		return success;
 	}
 
 	public Boolean getLocked() {
-		return locked;
+		return open;
 	}
 
 	public String getNote() {
-		return note;
+		return packageName;
 	}
 
 	public String getFooter() {
-		return footer;
+		return imageUrl;
 	}
 
 	public String getLabel() {
-		return label;
+		return clickUrl;
 	}
 
 	public String getSubtitle() {
-		return subtitle;
+		return title;
 	}
 }
