@@ -6,19 +6,19 @@ import java.util.List;
  * 一天的上门时间:日期文字和当天的时间段。
  */
 public class Batch {
-	private String batchId;
-	private List<Contact> contacts;
+	private String date;
+	private List<Contact> times;
 
-	public Batch(String batchId, List<Contact> contacts) {
-		this.batchId = batchId;
-		this.contacts = contacts;
+	public Batch(String date, List<Contact> times) {
+		this.date = date;
+		this.times = times;
 	}
 
 	public String getBatchId() {
-		return batchId;
+		return date;
 	}
 
 	public List<Contact> getContacts() {
-		return contacts;
+		return times;
 	}
 }

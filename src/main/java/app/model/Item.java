@@ -4,22 +4,22 @@ package app.model;
  * 快递公司:代码(查询时的 pinyin)、名称、图标地址。
  */
 public class Item {
-	private String sku;
+	private String code;
 	private String name;
-	private String size;
+	private String logo;
 
-	public Item(String sku, String name) {
-		this.sku = sku;
+	public Item(String code, String name) {
+		this.code = code;
 		this.name = name;
 	}
 
-	public Item(String sku, String name, String size) {
-		this(sku, name);
-		this.size = size;
+	public Item(String code, String name, String logo) {
+		this(code, name);
+		this.logo = logo;
 	}
 
 	public String getSku() {
-		return sku;
+		return code;
 	}
 
 	public String getName() {
@@ -27,6 +27,6 @@ public class Item {
 	}
 
 	public String getSize() {
-		return size;
+		return logo;
 	}
 }
