@@ -23,9 +23,7 @@ public class DiskCache {
 	
 	public File fileFor(String url){
 		// The name is the decimal hash code, so URLs with equal hashes share one file.
-		String fname = String.valueOf(url.hashCode());		
-		File file = new File(cacheDir, fname);
-		return file;
+		return new File(cacheDir, String.valueOf(url.hashCode()));
 	}
 	
 	public void clear() {

@@ -17,8 +17,7 @@ public class MemoryCache {
 			return null;
 		} else {
 			// Null here means the bitmap was reclaimed, and the stale entry stays in the map.
-			Bitmap bitmap = cache.get(url).get();
-			return bitmap;
+			return cache.get(url).get();
 		}
 	}
 
