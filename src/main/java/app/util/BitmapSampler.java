@@ -29,8 +29,7 @@ public class BitmapSampler {
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = factor;              // factor必须是2的次方
-        originalBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-        return originalBitmap;
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
     }
 
 }
