@@ -14,7 +14,7 @@ public class RollingNumberTimer extends CountDownTimer {
     private TextView textView;
     private float value;
     private int currentValue = 0;
-    private int fractionDigits;
+    private int targetFraction;
     private int fraction = 0;
     private long totalMillis;
     private long intervalMillis;
@@ -36,26 +36,24 @@ public class RollingNumberTimer extends CountDownTimer {
         this.intervalMillis = countDownInterval;
         this.currentValue = magnitudeOf(value);
         // Hundredths of value, truncated rather than rounded: 12.34f gives 34.
-        this.fractionDigits = (int)((value - RollingNumberTimer.truncate(value))*100);
+        this.targetFraction = (int)((value - RollingNumberTimer.truncate(value))*100);
         this.step = stepFor(this.currentValue);
     }
 
     @Override
     public void onFinish() {
         // 最终显示正确的浮点数值（带两位小数位）
-        DecimalFormat format = new DecimalFormat("##0.00");
-        String finalText = format.format(value);
-        textView.setText(finalText);
+        textView.setText(new DecimalFormat("##0.00").format(value));
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
         currentValue += step;
         // 要加上fraction的递增量
-        if (fraction < fractionDigits) {
+        if (fraction < targetFraction) {
             // With fewer ticks than hundredths to reach, the fraction climbs by 2 per tick. It can
-            // pass fractionDigits by one, and onFinish overwrites it.
-            if ((totalMillis / intervalMillis) < fractionDigits) {
+            // pass targetFraction by one, and onFinish overwrites it.
+            if ((totalMillis / intervalMillis) < targetFraction) {
                 fraction += 2;
             } else {
                 fraction += 1;
