@@ -175,10 +175,10 @@ public class UserPrefs {
                 getInt("firstExpress", 0);
     }
 
-    public Boolean saveFirstDingwei (int t, Context ctx){
+    public Boolean saveFirstDingwei (int flag, Context ctx){
         SharedPreferences preferences = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("firstDingwei", t);
+        editor.putInt("firstDingwei", flag);
         return editor.commit();
     }
 
@@ -252,13 +252,13 @@ public class UserPrefs {
                 .getBoolean("open_wallet",false);
     }
     /**
-     * t must not be null: putBoolean takes a primitive, so a null Boolean is unboxed and throws.
+     * open must not be null: putBoolean takes a primitive, so a null Boolean is unboxed and throws.
      */
-    public Boolean saveWalletOpen (Boolean t, Context ctx) {
+    public Boolean saveWalletOpen (Boolean open, Context ctx) {
         SharedPreferences preferences = ctx.getSharedPreferences(PREFS_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean("open_wallet", t);
+        editor.putBoolean("open_wallet", open);
         return editor.commit();
     }
 
