@@ -9,7 +9,7 @@ public final class Base64 {
    * Decode table indices are ASCII codes, so only chars below 128 can be looked up.
    */
   private static final int BYTE_RANGE = 128;
-  private static final int SIX_BIT_MASK = 64;
+  private static final int ALPHABET_SIZE = 64;
   private static final int BITS_PER_CHUNK = 24; // 6*4 = 8*3
   private static final int BITS_PER_BYTE = 8;
   private static final int NIBBLE_SHIFT = 16;
@@ -24,7 +24,7 @@ public final class Base64 {
    * Entries stay -1 for chars outside the alphabet, including '=' and whitespace.
    */
   private static byte[] DECODE_TABLE = new byte[BYTE_RANGE];
-  private static char[] ENCODE_TABLE = new char[SIX_BIT_MASK];
+  private static char[] ENCODE_TABLE = new char[ALPHABET_SIZE];
 
   /*
    * Builds decode and encode tables based on Base64 alphabet.
@@ -74,8 +74,8 @@ public final class Base64 {
   }
 
   private static boolean isBase64Char(char c) {
-      // The c < 128 test must come first so non-ASCII chars never index past the decode table.
-      return (c < 128) && (DECODE_TABLE[c] != -1);
+      // The c < BYTE_RANGE test must come first so non-ASCII chars never index past the decode table.
+      return (c < BYTE_RANGE) && (DECODE_TABLE[c] != -1);
   }
 
   public static String encode(byte[] source) {
