@@ -116,19 +116,19 @@ public class ApiClient {
 	 * location segments from buildUrl.
 	 */
 	public Widget requestStatus(String url) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(url);
 			if (localInputStream != null) {
 				// A missing "msg" gets fixed fallback text. A missing "islogin" counts as logged
 				// in, so a reply without it is not treated as logged out.
 				JSONObject json = StreamUtils.readJsonObject(localInputStream);
-				localForm = new Widget(json.optString("msg", "无提示"),
+				result = new Widget(json.optString("msg", "无提示"),
 						(Boolean) json.optBoolean("status", false),
 						Boolean.valueOf(json.optBoolean("islogin", true)));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public Config getAdvert() throws Exception {
@@ -181,7 +181,7 @@ public class ApiClient {
 	}
 
 	public Widget uploadFile(String url, File paramFile) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 			// Sent as multipart, with the file and null as the second argument. On success the
 			// login flag is always true.
@@ -190,16 +190,16 @@ public class ApiClient {
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils.readJsonObject(localInputStream);
 				if (json.optBoolean("status", false)) {
-					localForm = new Widget(json.optString("msg"),
+					result = new Widget(json.optString("msg"),
 							Boolean.valueOf(true), Boolean.valueOf(true));
 				} else {
-					localForm = new Widget(json.optString("msg"),
+					result = new Widget(json.optString("msg"),
 							Boolean.valueOf(false), Boolean.valueOf(json
 									.optBoolean("islogin", true)));
 				}
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public List<Contact> getCityList(String url) throws Exception {
@@ -340,17 +340,17 @@ public class ApiClient {
 
 	public Widget postStatus(String url,
 			List<NameValuePair> paramList) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(this.buildUrl(url), paramList);
 			if (localInputStream != null) {
 				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
-				localForm = new Widget(localObject2.optString("msg", "无提示"),
+				result = new Widget(localObject2.optString("msg", "无提示"),
 						Boolean.valueOf(localObject2.optBoolean("status", false)),
 						Boolean.valueOf(localObject2.optBoolean("islogin", true)));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public Group2 getAddressList(String url) throws Exception {
@@ -816,17 +816,17 @@ public class ApiClient {
 
 	public Widget postForm(String url,
 			List<NameValuePair> paramList) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(this.buildUrl(url), paramList);
 			if (localInputStream != null) {
 				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
-				localForm = new Widget(localObject2.optString("msg"),
+				result = new Widget(localObject2.optString("msg"),
 						Boolean.valueOf(localObject2.optBoolean("status", false)),
 						Boolean.valueOf(localObject2.optBoolean("islogin", true)));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public Session getNearbyStores(String url) throws Exception {
@@ -1006,7 +1006,7 @@ public class ApiClient {
 	}
 
 	public Widget checkReason(String url) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
@@ -1014,30 +1014,30 @@ public class ApiClient {
 				JSONObject localObject2 = StreamUtils
 						.readJsonObject(localInputStream);
 				// The message comes from "reason" instead of "msg".
-				localForm = new Widget(localObject2.optString("reason",
+				result = new Widget(localObject2.optString("reason",
 						"无提示"),
 						Boolean.valueOf(localObject2.optBoolean("status",
 								false)), Boolean.valueOf(localObject2
 								.optBoolean("islogin", true)));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public Widget getMessageStatus(String url) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		if (this.client != null) {
 				InputStream localInputStream = this.client.fetchStream(this
 						.buildUrl(url));
 				if (localInputStream != null) {
 					JSONObject localObject2 = StreamUtils
 							.readJsonObject(localInputStream);
-					localForm = new Widget(localObject2.optString("msg", "无提示"),
+					result = new Widget(localObject2.optString("msg", "无提示"),
 							Boolean.valueOf(localObject2.optBoolean("status", false)), 
 							Boolean.valueOf(localObject2.optBoolean("islogin", true)));
 				}
 		}
-		return localForm;
+		return result;
 	}
 
 	public Document getWalletInfo(String url) throws Exception {
@@ -1071,7 +1071,7 @@ public class ApiClient {
 	}
 
 	public Widget getSimpleMessage(String url) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		JSONObject json = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
@@ -1080,10 +1080,10 @@ public class ApiClient {
 				json = StreamUtils.readJsonObject(localInputStream);
 				String str = json.optString("msg", "无提示");
 				// "status" is not read. Only the message and the login flag are kept.
-				localForm = new Widget(str, Boolean.valueOf(json.optBoolean("islogin", true)));
+				result = new Widget(str, Boolean.valueOf(json.optBoolean("islogin", true)));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public List<Tag> getBanners(String url) throws Exception {
@@ -1139,7 +1139,7 @@ public class ApiClient {
 	}
 
 	public Widget getResultReason(String url) throws Exception {
-		Widget localForm = null;
+		Widget result = null;
 		JSONObject json = null;
 		String str;
 		if (this.client != null) {
@@ -1149,10 +1149,10 @@ public class ApiClient {
 				str = json.optString("reason", "无提示");
 				// Reads "reason" with the fixed fallback text. getBoolean throws when "status" is
 				// absent.
-				localForm = new Widget(str, Boolean.valueOf(json.getBoolean("status")));
+				result = new Widget(str, Boolean.valueOf(json.getBoolean("status")));
 			}
 		}
-		return localForm;
+		return result;
 	}
 
 	public String getTimestamp(String url) throws Exception {
