@@ -203,7 +203,7 @@ public class ApiClient {
 	}
 
 	public List<Contact> getCityList(String url) throws Exception {
-		List<Contact> localCats = null;
+		List<Contact> cities = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this.buildUrl(url));
 			if (localInputStream != null) {
@@ -212,7 +212,7 @@ public class ApiClient {
 				// Replies group entries as an outer array of {tag, data} objects. The inner
 				// entries are flattened into one list, each tagged with its group's tag.
 				List<Contact> localArrayList = new ArrayList<Contact>();
-				Contact localCat = null;
+				Contact city = null;
 				if (localObject1.optBoolean("status", false)) {
 					JSONArray localObject2 = localObject1.optJSONArray("data");
 					// On success, "data" and every group's inner "data" must be arrays.
@@ -226,34 +226,34 @@ public class ApiClient {
 						int k = localJSONArray.length();
 						for (int m = 0; m < k; m++) {
 							localObject = localJSONArray.optJSONObject(m);
-							localCat = new Contact(localObject.optString("name"),
+							city = new Contact(localObject.optString("name"),
 									str1, localObject.optString("sid"),
 									localObject.optString("lat"),
 									localObject.optString("lng"), -1);
-							localArrayList.add(localCat);
+							localArrayList.add(city);
 						}
 					}
 				}
-				// localCat stays null when no entry was built. In that case, and on a false
+				// city stays null when no entry was built. In that case, and on a false
 				// status, the method returns null rather than an empty list, and no failure form
 				// is produced.
-				if (localCat == null) {
+				if (city == null) {
 					localArrayList = null;
 				}
-				localCats = localArrayList;
+				cities = localArrayList;
 			}
 		}
-		return localCats;
+		return cities;
 	}
 
 	public List<Contact> getAreaList(String url) throws Exception {
-		List<Contact> localAreas = null;
+		List<Contact> areas = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(buildUrl(url));
 			if (localInputStream != null) {
 				JSONObject localObject1 = StreamUtils.readJsonObject(localInputStream);
 				List<Contact> localArrayList = new ArrayList<Contact>();
-				Contact localArea = null;
+				Contact area = null;
 				if (localObject1.optBoolean("status", false)) {
 					JSONArray localObject2 = localObject1.optJSONArray("data");
 					int i = localObject2.length();
@@ -264,20 +264,20 @@ public class ApiClient {
 						int k = localJSONArray.length();
 						for (int m = 0; m < k; m++) {
 							localObject = localJSONArray.optJSONObject(m);
-							localArea = new Contact(localObject.optString("name"),
+							area = new Contact(localObject.optString("name"),
 									str1, localObject.optString("areaid"), null, -1);
-							localArrayList.add(localArea);
+							localArrayList.add(area);
 						}
 					}
 				}
 				// Same rule as getCityList: null is returned for a false status or when no area
 				// was built.
-				if (localArea != null) {
-					localAreas = localArrayList;
+				if (area != null) {
+					areas = localArrayList;
 				}
 			}
 		}
-		return localAreas;
+		return areas;
 	}
 
 	public Form getWorkerInfo(String url) throws Exception {
@@ -395,7 +395,7 @@ public class ApiClient {
 	}
 
 	public Profile getSellerInfo(String url) throws Exception {
-		Profile localBusiness = null;
+		Profile seller = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
@@ -404,7 +404,7 @@ public class ApiClient {
 						.readJsonObject(localInputStream);
 				if (json.optBoolean("status")) {
 					JSONObject subjson = json.optJSONObject("data");
-					localBusiness = new Profile(Boolean.valueOf(true),
+					seller = new Profile(Boolean.valueOf(true),
 							json.optString("msg"),
 							subjson.optString("solds"),
 							subjson.optString("rp_uid"),
@@ -415,17 +415,17 @@ public class ApiClient {
 							subjson.optString("is_working"),
 							Boolean.valueOf(subjson.optBoolean("open_wallet")));
 				} else {
-					localBusiness = new Profile(Boolean.valueOf(false),
+					seller = new Profile(Boolean.valueOf(false),
 							Boolean.valueOf(json.optBoolean("islogin", true)),
 							json.optString("msg"));
 				}
 			}
 		}
-		return localBusiness;
+		return seller;
 	}
 
 	public Banner getOrderDetail(String url) throws Exception {
-		Banner localLogistics = null;
+		Banner detail = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
@@ -433,7 +433,7 @@ public class ApiClient {
 				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
 				if (localObject2.optBoolean("status")) {
 					JSONObject localObject1 = localObject2.optJSONObject("data");
-					localLogistics = new Banner(Boolean.valueOf(true), 
+					detail = new Banner(Boolean.valueOf(true), 
 							localObject2.optString("msg"),
 							localObject1.optString("order_id"),
 							localObject1.optString("weight"),
@@ -441,13 +441,13 @@ public class ApiClient {
 							localObject1.optString("integral"),
 							localObject1.optString("user_integral"));
 				} else {
-					localLogistics = new Banner(Boolean.valueOf(false),
+					detail = new Banner(Boolean.valueOf(false),
 							Boolean.valueOf(localObject2.optBoolean("islogin", true)),
 							localObject2.optString("msg"));
 				}
 			}
 		}
-		return localLogistics;
+		return detail;
 	}
 
 	public Widget getOrderResult(String url) throws Exception {
@@ -830,7 +830,7 @@ public class ApiClient {
 	}
 
 	public Session getNearbyStores(String url) throws Exception {
-		Session localNearbyStore1;
+		Session result;
 		if (this.client == null) {
 			return null;
 		}
@@ -844,35 +844,35 @@ public class ApiClient {
 		List<Attachment> localArrayList = new ArrayList<Attachment>();
 		// "status" is read strictly, and a missing key throws. On false the session carries no
 		// list. A successful reply with an empty "data" array also yields a null list.
-		Boolean localBoolean = Boolean.valueOf(localObject1.getBoolean("status"));
-		String str = localObject1.optString("msg");
-		if (localBoolean) {
+		Boolean status = Boolean.valueOf(localObject1.getBoolean("status"));
+		String msg = localObject1.optString("msg");
+		if (status) {
 			JSONArray localObject2 = localObject1.getJSONArray("data");
 
 			Attachment localAttachment = null;
 			for (int i = 0; i < localObject2.length(); i++) {
-				JSONObject attachment = localObject2.optJSONObject(i);
+				JSONObject store = localObject2.optJSONObject(i);
 				// Attachment takes lng before lat, the reverse of the lat, lng order used for
 				// Contact in getCityList.
-				localAttachment = new Attachment(attachment.optString("sid"),
-						attachment.optString("name"),
-						attachment.optString("lng"),
-						attachment.optString("lat"),
-						attachment.optString("areaid"),
-						attachment.optString("distance"),
-						attachment.optString("formartDis"));
+				localAttachment = new Attachment(store.optString("sid"),
+						store.optString("name"),
+						store.optString("lng"),
+						store.optString("lat"),
+						store.optString("areaid"),
+						store.optString("distance"),
+						store.optString("formartDis"));
 				localArrayList.add(localAttachment);
 			}
-			List<Attachment> localObject = null;
+			List<Attachment> stores = null;
 			if (localAttachment != null) {
-				localObject = localArrayList;
+				stores = localArrayList;
 			}
-			localNearbyStore1 = new Session(localBoolean, localObject, str);
+			result = new Session(status, stores, msg);
 		} else {
-			localNearbyStore1 = new Session(localBoolean, null, str);
+			result = new Session(status, null, msg);
 		}
 
-		return localNearbyStore1;
+		return result;
 	}
 
 	public Section getOrderList(String url) throws Exception {
@@ -1171,7 +1171,7 @@ public class ApiClient {
 	}
 
 	public Notification2 loginUser(String paramString) throws Exception {
-		Notification2 localNotice = null;
+		Notification2 login = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(paramString));
@@ -1181,7 +1181,7 @@ public class ApiClient {
 				// this branch the status passed on is always true. The message comes from
 				// "reason", not "msg".
 				if (localObject1.getBoolean("status")) {
-					localNotice = new Notification2(localObject1.optString("reason"), 
+					login = new Notification2(localObject1.optString("reason"), 
 							localObject1.optString("rp_access_token"), 
 							localObject1.optString("rp_phone"),
 							localObject1.optString("rp_uid"),
@@ -1189,16 +1189,16 @@ public class ApiClient {
 							localObject1.optString("rp_nick"), 
 							localObject1.optString("rp_isexpress"));
 				} else {
-					localNotice = new Notification2(localObject1.optString("reason"),
+					login = new Notification2(localObject1.optString("reason"),
 							Boolean.valueOf(localObject1.getBoolean("status")));
 				}
 			}
 		}
-		return localNotice;
+		return login;
 	}
 
 	public Group getWithdrawList(String paramString) throws Exception {
-		Group localOrderGroup = null;
+		Group withdrawals = null;
 		JSONObject localObject1 = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
@@ -1208,33 +1208,33 @@ public class ApiClient {
 				if (localObject1.optBoolean("status", false)) {
 					JSONArray localObject2 = localObject1.optJSONArray("data");
 					List<Item> localArrayList = new ArrayList<Item>();
-					Item localOrderItem = null;
+					Item withdrawal = null;
 					int i = localObject2.length();
 					for (int j = 0; j < i; j++) {
 						JSONObject localobject = localObject2.optJSONObject(j);
-						localOrderItem = new Item(localobject.optString("order_type"), 
+						withdrawal = new Item(localobject.optString("order_type"), 
 								localobject.optString("user_phone"),
 								localobject.optString("money"), 
 								localobject.optString("add_time"),
 								localobject.optString("orderid"));
-						localArrayList.add(localOrderItem);
+						localArrayList.add(withdrawal);
 					}
-					if (localOrderItem == null) {
+					if (withdrawal == null) {
 						localArrayList = null;
 					}
-					localOrderGroup = new Group(Boolean.valueOf(true), 
+					withdrawals = new Group(Boolean.valueOf(true), 
 							Boolean.valueOf(localObject1.optBoolean("is_end")),
 							localObject1.optString("total"),
 							localObject1.optString("msg"), localArrayList);
 				} else {
 					// The failure form carries only the message. No login flag is read for this
 					// reply.
-					localOrderGroup = new Group(Boolean.valueOf(false),
+					withdrawals = new Group(Boolean.valueOf(false),
 							localObject1.optString("msg"));
 				}
 			}
 		}
 
-		return localOrderGroup;
+		return withdrawals;
 	}
 }
