@@ -354,8 +354,7 @@ public class ApiClient {
 	}
 
 	public Group2 getAddressList(String url) throws Exception {
-		Group2 localOrderGroup2;
-		Group2 localOrderGroup1 = null;
+		Group2 addresses = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this.buildUrl(url));
 			if (localInputStream != null) {
@@ -366,32 +365,31 @@ public class ApiClient {
 				// methods would return a failure form.
 				if (json.getBoolean("status")) {
 					JSONArray jsonArray = json.getJSONArray("data");
-					Contact2 localOrderItem2 = null;
+					Contact2 address = null;
 					for (int i = 0; i < jsonArray.length(); i++) {
 						JSONObject jsonObject = jsonArray.optJSONObject(i);
-						localOrderItem2 = new Contact2(jsonObject.optString("phone"),
+						address = new Contact2(jsonObject.optString("phone"),
 								jsonObject.optString("address"),
 								jsonObject.optString("to_address"),
 								jsonObject.optString("name"),
 								jsonObject.optString("listid"),
 								Boolean.valueOf(jsonObject.optBoolean("is_default")));
-						localArrayList.add(localOrderItem2);
+						localArrayList.add(address);
 					}
-					ArrayList<Contact2> localObject = null;
+					ArrayList<Contact2> addressList = null;
 					// An empty address array gives a null list inside a successful group.
-					if (localOrderItem2 != null) {
-						localObject = localArrayList;
+					if (address != null) {
+						addressList = localArrayList;
 					}
-					localOrderGroup2 = new Group2(json.optString("msg"),
-							Boolean.valueOf(true), localObject);
+					addresses = new Group2(json.optString("msg"),
+							Boolean.valueOf(true), addressList);
 				}else{
-					localOrderGroup2 = new Group2(json.optString("msg"),
+					addresses = new Group2(json.optString("msg"),
 							Boolean.valueOf(false), Boolean.valueOf(json.optBoolean("islogin", true)));
 				}
-				localOrderGroup1 = localOrderGroup2;
 			}
 		}
-		return localOrderGroup1;
+		return addresses;
 	}
 
 	public Profile getSellerInfo(String url) throws Exception {
@@ -451,8 +449,7 @@ public class ApiClient {
 	}
 
 	public Widget getOrderResult(String url) throws Exception {
-		Widget localNoticeGroup2;
-		Widget localNoticeGroup1 = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
@@ -463,24 +460,22 @@ public class ApiClient {
 					JSONObject localObject = json.optJSONObject("data");
 					// Success uses a different Widget constructor: null first, then the order id
 					// from "data" and the message.
-					localNoticeGroup2 = new Widget(null,
+					result = new Widget(null,
 							localObject.optString("order_id"),
 							json.optString("msg"), Boolean.valueOf(true));
 				} else {
-					localNoticeGroup2 = new Widget(json.optString("msg"),
+					result = new Widget(json.optString("msg"),
 							Boolean.valueOf(false),
 							Boolean.valueOf(json.optBoolean("islogin", true)));
 				}
-				localNoticeGroup1 = localNoticeGroup2;
 			}
 		}
-		return localNoticeGroup1;
+		return result;
 	}
 
 	public Widget postOrderResult(String url,
 			List<NameValuePair> paramList) throws Exception {
-		Widget localNoticeGroup2;
-		Widget localNoticeGroup1 = null;
+		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(
 					this.buildUrl(url), paramList);
@@ -489,18 +484,17 @@ public class ApiClient {
 						.readJsonObject(localInputStream);
 				if (json.optBoolean("status")) {
 					JSONObject localObject = json.optJSONObject("data");
-					localNoticeGroup2 = new Widget(null,
+					result = new Widget(null,
 							localObject.optString("order_id"),
 							json.optString("msg"), Boolean.valueOf(true));
 				} else {
-					localNoticeGroup2 = new Widget(json.optString("msg"),
+					result = new Widget(json.optString("msg"),
 							Boolean.valueOf(false),
 							Boolean.valueOf(json.optBoolean("islogin", true)));
 				}
-				localNoticeGroup1 = localNoticeGroup2;
 			}
 		}
-		return localNoticeGroup1;
+		return result;
 	}
 
 	/**
