@@ -180,13 +180,13 @@ public class ApiClient {
 		return form_pictures;
 	}
 
-	public Widget uploadFile(String url, File paramFile) throws Exception {
+	public Widget uploadFile(String url, File file) throws Exception {
 		Widget result = null;
 		if (this.client != null) {
 			// Sent as multipart, with the file and null as the second argument. On success the
 			// login flag is always true.
 			InputStream localInputStream = this.client.postMultipart(this
-					.buildUrl(url), null, paramFile);
+					.buildUrl(url), null, file);
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils.readJsonObject(localInputStream);
 				if (json.optBoolean("status", false)) {
@@ -339,10 +339,10 @@ public class ApiClient {
 	}
 
 	public Widget postStatus(String url,
-			List<NameValuePair> paramList) throws Exception {
+			List<NameValuePair> params) throws Exception {
 		Widget result = null;
 		if (this.client != null) {
-			InputStream localInputStream = this.client.postForm(this.buildUrl(url), paramList);
+			InputStream localInputStream = this.client.postForm(this.buildUrl(url), params);
 			if (localInputStream != null) {
 				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
 				result = new Widget(localObject2.optString("msg", "无提示"),
@@ -474,11 +474,11 @@ public class ApiClient {
 	}
 
 	public Widget postOrderResult(String url,
-			List<NameValuePair> paramList) throws Exception {
+			List<NameValuePair> params) throws Exception {
 		Widget result = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(
-					this.buildUrl(url), paramList);
+					this.buildUrl(url), params);
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
@@ -526,11 +526,11 @@ public class ApiClient {
 	}
 
 	public Tile postPayInfo(String url,
-			List<NameValuePair> paramList) throws Exception {
+			List<NameValuePair> params) throws Exception {
 		Tile localTile = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(
-					this.buildUrl(url), paramList);
+					this.buildUrl(url), params);
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
@@ -586,11 +586,11 @@ public class ApiClient {
 	}
 
 	public Card postWechatPayInfo(String url,
-			List<NameValuePair> paramList) throws Exception {
+			List<NameValuePair> params) throws Exception {
 		Card localInfo = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(
-					this.buildUrl(url), paramList);
+					this.buildUrl(url), params);
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
@@ -809,10 +809,10 @@ public class ApiClient {
 	}
 
 	public Widget postForm(String url,
-			List<NameValuePair> paramList) throws Exception {
+			List<NameValuePair> params) throws Exception {
 		Widget result = null;
 		if (this.client != null) {
-			InputStream localInputStream = this.client.postForm(this.buildUrl(url), paramList);
+			InputStream localInputStream = this.client.postForm(this.buildUrl(url), params);
 			if (localInputStream != null) {
 				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
 				result = new Widget(localObject2.optString("msg"),
@@ -1164,11 +1164,11 @@ public class ApiClient {
 		return str;
 	}
 
-	public Notification2 loginUser(String paramString) throws Exception {
+	public Notification2 loginUser(String url) throws Exception {
 		Notification2 login = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
-					.buildUrl(paramString));
+					.buildUrl(url));
 			if (localInputStream != null) {
 				JSONObject localObject1 = StreamUtils.readJsonObject(localInputStream);
 				// Here too a missing or non-boolean "status" throws instead of defaulting. Inside
@@ -1191,12 +1191,12 @@ public class ApiClient {
 		return login;
 	}
 
-	public Group getWithdrawList(String paramString) throws Exception {
+	public Group getWithdrawList(String url) throws Exception {
 		Group withdrawals = null;
 		JSONObject localObject1 = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
-					.buildUrl(paramString));
+					.buildUrl(url));
 			if (localInputStream != null) {
 				localObject1 = StreamUtils.readJsonObject(localInputStream);
 				if (localObject1.optBoolean("status", false)) {
