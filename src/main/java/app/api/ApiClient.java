@@ -207,29 +207,29 @@ public class ApiClient {
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this.buildUrl(url));
 			if (localInputStream != null) {
-				JSONObject localObject1 = StreamUtils
+				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
 				// Replies group entries as an outer array of {tag, data} objects. The inner
 				// entries are flattened into one list, each tagged with its group's tag.
 				List<Contact> localArrayList = new ArrayList<Contact>();
 				Contact city = null;
-				if (localObject1.optBoolean("status", false)) {
-					JSONArray localObject2 = localObject1.optJSONArray("data");
+				if (json.optBoolean("status", false)) {
+					JSONArray groups = json.optJSONArray("data");
 					// On success, "data" and every group's inner "data" must be arrays.
 					// optJSONArray gives null otherwise, and length() then throws
 					// NullPointerException.
-					int i = localObject2.length();
+					int i = groups.length();
 					for (int j = 0; j < i; j++) {
-						JSONObject localObject = localObject2.optJSONObject(j);
-						String str1 = localObject.optString("tag");
-						JSONArray localJSONArray = localObject.optJSONArray("data");
-						int k = localJSONArray.length();
+						JSONObject entry = groups.optJSONObject(j);
+						String tag = entry.optString("tag");
+						JSONArray groupEntries = entry.optJSONArray("data");
+						int k = groupEntries.length();
 						for (int m = 0; m < k; m++) {
-							localObject = localJSONArray.optJSONObject(m);
-							city = new Contact(localObject.optString("name"),
-									str1, localObject.optString("sid"),
-									localObject.optString("lat"),
-									localObject.optString("lng"), -1);
+							entry = groupEntries.optJSONObject(m);
+							city = new Contact(entry.optString("name"),
+									tag, entry.optString("sid"),
+									entry.optString("lat"),
+									entry.optString("lng"), -1);
 							localArrayList.add(city);
 						}
 					}
@@ -251,21 +251,21 @@ public class ApiClient {
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(buildUrl(url));
 			if (localInputStream != null) {
-				JSONObject localObject1 = StreamUtils.readJsonObject(localInputStream);
+				JSONObject json = StreamUtils.readJsonObject(localInputStream);
 				List<Contact> localArrayList = new ArrayList<Contact>();
 				Contact area = null;
-				if (localObject1.optBoolean("status", false)) {
-					JSONArray localObject2 = localObject1.optJSONArray("data");
-					int i = localObject2.length();
+				if (json.optBoolean("status", false)) {
+					JSONArray groups = json.optJSONArray("data");
+					int i = groups.length();
 					for (int j = 0; j < i; j++) {
-						JSONObject localObject = localObject2.optJSONObject(j);
-						String str1 = localObject.optString("tag");
-						JSONArray localJSONArray = localObject.optJSONArray("data");
-						int k = localJSONArray.length();
+						JSONObject entry = groups.optJSONObject(j);
+						String tag = entry.optString("tag");
+						JSONArray groupEntries = entry.optJSONArray("data");
+						int k = groupEntries.length();
 						for (int m = 0; m < k; m++) {
-							localObject = localJSONArray.optJSONObject(m);
-							area = new Contact(localObject.optString("name"),
-									str1, localObject.optString("areaid"), null, -1);
+							entry = groupEntries.optJSONObject(m);
+							area = new Contact(entry.optString("name"),
+									tag, entry.optString("areaid"), null, -1);
 							localArrayList.add(area);
 						}
 					}
@@ -457,11 +457,11 @@ public class ApiClient {
 				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
 				if (json.optBoolean("status")) {
-					JSONObject localObject = json.optJSONObject("data");
+					JSONObject data = json.optJSONObject("data");
 					// Success uses a different Widget constructor: null first, then the order id
 					// from "data" and the message.
 					result = new Widget(null,
-							localObject.optString("order_id"),
+							data.optString("order_id"),
 							json.optString("msg"), Boolean.valueOf(true));
 				} else {
 					result = new Widget(json.optString("msg"),
@@ -483,9 +483,9 @@ public class ApiClient {
 				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
 				if (json.optBoolean("status")) {
-					JSONObject localObject = json.optJSONObject("data");
+					JSONObject data = json.optJSONObject("data");
 					result = new Widget(null,
-							localObject.optString("order_id"),
+							data.optString("order_id"),
 							json.optString("msg"), Boolean.valueOf(true));
 				} else {
 					result = new Widget(json.optString("msg"),
@@ -833,19 +833,19 @@ public class ApiClient {
 		if (localInputStream == null) {
 			return null;
 		}
-		JSONObject localObject1 = StreamUtils
+		JSONObject json = StreamUtils
 				.readJsonObject(localInputStream);
 		List<Attachment> localArrayList = new ArrayList<Attachment>();
 		// "status" is read strictly, and a missing key throws. On false the session carries no
 		// list. A successful reply with an empty "data" array also yields a null list.
-		Boolean status = Boolean.valueOf(localObject1.getBoolean("status"));
-		String msg = localObject1.optString("msg");
+		Boolean status = Boolean.valueOf(json.getBoolean("status"));
+		String msg = json.optString("msg");
 		if (status) {
-			JSONArray localObject2 = localObject1.getJSONArray("data");
+			JSONArray data = json.getJSONArray("data");
 
 			Attachment localAttachment = null;
-			for (int i = 0; i < localObject2.length(); i++) {
-				JSONObject store = localObject2.optJSONObject(i);
+			for (int i = 0; i < data.length(); i++) {
+				JSONObject store = data.optJSONObject(i);
 				// Attachment takes lng before lat, the reverse of the lat, lng order used for
 				// Contact in getCityList.
 				localAttachment = new Attachment(store.optString("sid"),
@@ -926,11 +926,11 @@ public class ApiClient {
 	 * Each order must carry an "items" array, or length() throws NullPointerException. Returns
 	 * null, not an empty list, when there are no items.
 	 */
-	private List<Part> parseExpressItems(JSONObject localJSONObject) {
+	private List<Part> parseExpressItems(JSONObject order) {
 		List<Part> localArrayList1 = null;
 		List<Part> localArrayList = new ArrayList<Part>();
 		Part localPart = null;
-		JSONArray localJSONArray = localJSONObject.optJSONArray("items");
+		JSONArray localJSONArray = order.optJSONArray("items");
 		for (int i = 0; i < localJSONArray.length(); i++) {
 			JSONObject jsonObject = localJSONArray.optJSONObject(i);
 			localPart = new Part(jsonObject.optString("express_info"),
@@ -1072,9 +1072,9 @@ public class ApiClient {
 					.buildUrl(url));
 			if (localInputStream != null) {
 				json = StreamUtils.readJsonObject(localInputStream);
-				String str = json.optString("msg", "无提示");
+				String msg = json.optString("msg", "无提示");
 				// "status" is not read. Only the message and the login flag are kept.
-				result = new Widget(str, Boolean.valueOf(json.optBoolean("islogin", true)));
+				result = new Widget(msg, Boolean.valueOf(json.optBoolean("islogin", true)));
 			}
 		}
 		return result;
@@ -1135,33 +1135,33 @@ public class ApiClient {
 	public Widget getResultReason(String url) throws Exception {
 		Widget result = null;
 		JSONObject json = null;
-		String str;
+		String msg;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this.buildUrl(url));
 			if (localInputStream != null) {
 				json = StreamUtils.readJsonObject(localInputStream);
-				str = json.optString("reason", "无提示");
+				msg = json.optString("reason", "无提示");
 				// Reads "reason" with the fixed fallback text. getBoolean throws when "status" is
 				// absent.
-				result = new Widget(str, Boolean.valueOf(json.getBoolean("status")));
+				result = new Widget(msg, Boolean.valueOf(json.getBoolean("status")));
 			}
 		}
 		return result;
 	}
 
 	public String getTimestamp(String url) throws Exception {
-		String str = null;
+		String timestamp = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
 			if (localInputStream != null) {
 				// The null fallback makes a missing "timestamp" return null rather than an empty
 				// string.
-				str = StreamUtils.readJsonObject(localInputStream)
+				timestamp = StreamUtils.readJsonObject(localInputStream)
 						.optString("timestamp", null);
 			}
 		}
-		return str;
+		return timestamp;
 	}
 
 	public Notification2 loginUser(String url) throws Exception {
@@ -1170,21 +1170,21 @@ public class ApiClient {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
 			if (localInputStream != null) {
-				JSONObject localObject1 = StreamUtils.readJsonObject(localInputStream);
+				JSONObject json = StreamUtils.readJsonObject(localInputStream);
 				// Here too a missing or non-boolean "status" throws instead of defaulting. Inside
 				// this branch the status passed on is always true. The message comes from
 				// "reason", not "msg".
-				if (localObject1.getBoolean("status")) {
-					login = new Notification2(localObject1.optString("reason"), 
-							localObject1.optString("rp_access_token"), 
-							localObject1.optString("rp_phone"),
-							localObject1.optString("rp_uid"),
-							Boolean.valueOf(localObject1.getBoolean("status")),
-							localObject1.optString("rp_nick"), 
-							localObject1.optString("rp_isexpress"));
+				if (json.getBoolean("status")) {
+					login = new Notification2(json.optString("reason"), 
+							json.optString("rp_access_token"), 
+							json.optString("rp_phone"),
+							json.optString("rp_uid"),
+							Boolean.valueOf(json.getBoolean("status")),
+							json.optString("rp_nick"), 
+							json.optString("rp_isexpress"));
 				} else {
-					login = new Notification2(localObject1.optString("reason"),
-							Boolean.valueOf(localObject1.getBoolean("status")));
+					login = new Notification2(json.optString("reason"),
+							Boolean.valueOf(json.getBoolean("status")));
 				}
 			}
 		}
@@ -1193,38 +1193,38 @@ public class ApiClient {
 
 	public Group getWithdrawList(String url) throws Exception {
 		Group withdrawals = null;
-		JSONObject localObject1 = null;
+		JSONObject json = null;
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
 			if (localInputStream != null) {
-				localObject1 = StreamUtils.readJsonObject(localInputStream);
-				if (localObject1.optBoolean("status", false)) {
-					JSONArray localObject2 = localObject1.optJSONArray("data");
+				json = StreamUtils.readJsonObject(localInputStream);
+				if (json.optBoolean("status", false)) {
+					JSONArray data = json.optJSONArray("data");
 					List<Item> localArrayList = new ArrayList<Item>();
 					Item withdrawal = null;
-					int i = localObject2.length();
+					int i = data.length();
 					for (int j = 0; j < i; j++) {
-						JSONObject localobject = localObject2.optJSONObject(j);
-						withdrawal = new Item(localobject.optString("order_type"), 
-								localobject.optString("user_phone"),
-								localobject.optString("money"), 
-								localobject.optString("add_time"),
-								localobject.optString("orderid"));
+						JSONObject record = data.optJSONObject(j);
+						withdrawal = new Item(record.optString("order_type"), 
+								record.optString("user_phone"),
+								record.optString("money"), 
+								record.optString("add_time"),
+								record.optString("orderid"));
 						localArrayList.add(withdrawal);
 					}
 					if (withdrawal == null) {
 						localArrayList = null;
 					}
 					withdrawals = new Group(Boolean.valueOf(true), 
-							Boolean.valueOf(localObject1.optBoolean("is_end")),
-							localObject1.optString("total"),
-							localObject1.optString("msg"), localArrayList);
+							Boolean.valueOf(json.optBoolean("is_end")),
+							json.optString("total"),
+							json.optString("msg"), localArrayList);
 				} else {
 					// The failure form carries only the message. No login flag is read for this
 					// reply.
 					withdrawals = new Group(Boolean.valueOf(false),
-							localObject1.optString("msg"));
+							json.optString("msg"));
 				}
 			}
 		}
