@@ -621,12 +621,12 @@ public class ApiClient {
 			InputStream localInputStream = this.client
 					.fetchStream(this.buildUrl(url));
 			if (localInputStream != null) {
-				JSONObject localObject2 = StreamUtils
+				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
-				if (localObject2.optBoolean("status")) {
-					JSONObject localObject1 = localObject2
+				if (json.optBoolean("status")) {
+					JSONObject data = json
 							.optJSONObject("data");
-					JSONObject timeObj = localObject1
+					JSONObject timeObj = data
 							.optJSONObject("required_time");
 					// Dates and prices reuse Contact. Each date holds its text and timestamp, and
 					// each price its description, price, integral and pid. Either list becomes
@@ -636,9 +636,9 @@ public class ApiClient {
 					Contact localTime = null;
 					int i = localTimeList.length();
 					for (int j = 0; j < i; j++) {
-						JSONObject localObject = localTimeList.optJSONObject(j);
-						localTime = new Contact(localObject.optString("date"),
-								localObject.optString("timestamp"),
+						JSONObject date = localTimeList.optJSONObject(j);
+						localTime = new Contact(date.optString("date"),
+								date.optString("timestamp"),
 								null,
 								null,
 								0);
@@ -647,17 +647,17 @@ public class ApiClient {
 					if (localTime == null) {
 						localTimes = null;
 					}
-					JSONArray priceList = localObject1.optJSONArray("prices");
+					JSONArray priceList = data.optJSONArray("prices");
 					List<Contact> prices = new ArrayList<Contact>();
 					Contact localPrice = null;
 					int k = priceList.length();
 					for (int m = 0; m < k; m++) {
-						JSONObject localObject = priceList
+						JSONObject price = priceList
 								.optJSONObject(m);
-						localPrice = new Contact(localObject.optString("depict"),
-								localObject.optString("price"),
-								localObject.optString("integral"),
-								localObject.optString("pid"),
+						localPrice = new Contact(price.optString("depict"),
+								price.optString("price"),
+								price.optString("integral"),
+								price.optString("pid"),
 								0);
 						prices.add(localPrice);
 					}
@@ -667,35 +667,35 @@ public class ApiClient {
 					// The express list is read strictly. A missing "express_list", a non-object
 					// entry or an entry without "name" throws a JSONException, while the date and
 					// price lists above fall back to null.
-					JSONArray localObject3 = localObject1
+					JSONArray expressArray = data
 							.getJSONArray("express_list");
 					List<Contact> expressList = new ArrayList<Contact>();
-					int i2 = localObject3.length();
-					for (int j2 = 0; j2 < i2; j2++) {
-						JSONObject localObject = localObject3
-								.getJSONObject(j2);
-						expressList.add(new Contact(localObject.getString("name"),
+					int expressCount = expressArray.length();
+					for (int index = 0; index < expressCount; index++) {
+						JSONObject express = expressArray
+								.getJSONObject(index);
+						expressList.add(new Contact(express.getString("name"),
 								null, null, null, 0));
 					}
 					// size() decides emptiness here, with the same null-for-empty result as the
 					// loops above that track the last built item.
-					List<Contact> localObject4 = expressList.size() == 0 ? null
+					List<Contact> expresses = expressList.size() == 0 ? null
 							: expressList;
 					localPrepare = new Document2(Boolean.valueOf(true),
-							localObject2.optString("msg"),
-							localObject1.optString("address"),
-							localObject1.optString("phone"),
-							localObject1.optString("to_address"),
-							localObject1.optString("user_integral"),
-							localObject1.optString("name"),
+							json.optString("msg"),
+							data.optString("address"),
+							data.optString("phone"),
+							data.optString("to_address"),
+							data.optString("user_integral"),
+							data.optString("name"),
 							localTimes,
 							prices,
 							timeObj.optString("date_info"),
-							localObject4);
+							expresses);
 				} else {
 					localPrepare = new Document2(Boolean.valueOf(false),
-							Boolean.valueOf(localObject2.optBoolean("islogin",
-									true)), localObject2.optString("msg"));
+							Boolean.valueOf(json.optBoolean("islogin",
+									true)), json.optString("msg"));
 				}
 			}
 		}
