@@ -1,7 +1,6 @@
 package app.api;
 
 import android.app.Activity;
-import android.content.Context;
 
 import app.core.ApiConfig;
 import app.core.CommonUtils;
@@ -76,7 +75,7 @@ public class ApiClient {
 				// as returned.
 				this.commonParams = new StringBuilder()
 						.append("/appoid/")
-						.append(d.getDeviceId((Context) activity))
+						.append(d.getDeviceId(activity))
 						.append("/osversion/")
 						.append(d.getOsVersion())
 						.append("/network/")
