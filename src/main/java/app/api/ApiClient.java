@@ -56,7 +56,7 @@ public class ApiClient {
 	private ResourceLoader client = null;
 	private String commonParams = null;
 	private UserPrefs locator = new UserPrefs();
-	private DeviceInfoHelper deviceInfo_to_api = new DeviceInfoHelper();
+	private DeviceInfoHelper deviceInfo = new DeviceInfoHelper();
 	private Activity activity = null;
 
 	/**
@@ -135,7 +135,7 @@ public class ApiClient {
 		if (this.client != null) {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(ApiConfig.bootImgUrl + "/channel/"
-							+ this.deviceInfo_to_api.getChannel(this.activity)));
+							+ this.deviceInfo.getChannel(this.activity)));
 			if (localInputStream != null) {
 				JSONObject json = StreamUtils.readJsonObject(localInputStream);
 				// On success, "data" and its "imgUrl" object must be present, since the reads
