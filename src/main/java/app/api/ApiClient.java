@@ -343,10 +343,10 @@ public class ApiClient {
 		if (this.client != null) {
 			InputStream localInputStream = this.client.postForm(this.buildUrl(url), params);
 			if (localInputStream != null) {
-				JSONObject localObject2 = StreamUtils.readJsonObject(localInputStream);
-				result = new Widget(localObject2.optString("msg", "无提示"),
-						Boolean.valueOf(localObject2.optBoolean("status", false)),
-						Boolean.valueOf(localObject2.optBoolean("islogin", true)));
+				JSONObject json = StreamUtils.readJsonObject(localInputStream);
+				result = new Widget(json.optString("msg", "无提示"),
+						Boolean.valueOf(json.optBoolean("status", false)),
+						Boolean.valueOf(json.optBoolean("islogin", true)));
 			}
 		}
 		return result;
@@ -1004,13 +1004,13 @@ public class ApiClient {
 			InputStream localInputStream = this.client.fetchStream(this
 					.buildUrl(url));
 			if (localInputStream != null) {
-				JSONObject localObject2 = StreamUtils
+				JSONObject json = StreamUtils
 						.readJsonObject(localInputStream);
 				// The message comes from "reason" instead of "msg".
-				result = new Widget(localObject2.optString("reason",
+				result = new Widget(json.optString("reason",
 						"无提示"),
-						Boolean.valueOf(localObject2.optBoolean("status",
-								false)), Boolean.valueOf(localObject2
+						Boolean.valueOf(json.optBoolean("status",
+								false)), Boolean.valueOf(json
 								.optBoolean("islogin", true)));
 			}
 		}
@@ -1023,11 +1023,11 @@ public class ApiClient {
 				InputStream localInputStream = this.client.fetchStream(this
 						.buildUrl(url));
 				if (localInputStream != null) {
-					JSONObject localObject2 = StreamUtils
+					JSONObject json = StreamUtils
 							.readJsonObject(localInputStream);
-					result = new Widget(localObject2.optString("msg", "无提示"),
-							Boolean.valueOf(localObject2.optBoolean("status", false)), 
-							Boolean.valueOf(localObject2.optBoolean("islogin", true)));
+					result = new Widget(json.optString("msg", "无提示"),
+							Boolean.valueOf(json.optBoolean("status", false)), 
+							Boolean.valueOf(json.optBoolean("islogin", true)));
 				}
 		}
 		return result;
