@@ -134,8 +134,8 @@ public class ApiClient2 {
 		if (this.client == null) {
 			return null;
 		}
-		InputStream localInputStream = this.client.fetchStream(this.api.buildUrl(url));
-		return localInputStream == null ? null : StreamUtils.readJsonObject(localInputStream);
+		InputStream stream = this.client.fetchStream(this.api.buildUrl(url));
+		return stream == null ? null : StreamUtils.readJsonObject(stream);
 	}
 
 	// The send screen's companies carry only id and name; an order's courier carries them all.

@@ -93,17 +93,17 @@ public class ImageLoader {
 	 * 裁成圆形（取短边为直径，居中）
 	 */
 	private static Bitmap toRound(Bitmap source) {
-		int d = Math.min(source.getWidth(), source.getHeight());
-		Bitmap output = Bitmap.createBitmap(d, d, Bitmap.Config.ARGB_8888);
+		int diameter = Math.min(source.getWidth(), source.getHeight());
+		Bitmap output = Bitmap.createBitmap(diameter, diameter, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP,
 				Shader.TileMode.CLAMP);
 		android.graphics.Matrix matrix = new android.graphics.Matrix();
-		matrix.setTranslate(-(source.getWidth() - d) / 2f, -(source.getHeight() - d) / 2f);
+		matrix.setTranslate(-(source.getWidth() - diameter) / 2f, -(source.getHeight() - diameter) / 2f);
 		shader.setLocalMatrix(matrix);
 		paint.setShader(shader);
-		canvas.drawCircle(d / 2f, d / 2f, d / 2f, paint);
+		canvas.drawCircle(diameter / 2f, diameter / 2f, diameter / 2f, paint);
 		return output;
 	}
 }
