@@ -13,10 +13,10 @@ class GenderToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.progressBar.getVisibility() != View.VISIBLE) {
             if (activity.gender == 1) {
-                activity.emailView.setText("女");
+                activity.genderView.setText("女");
                 activity.gender = 2;
             } else {
-                activity.emailView.setText("男");
+                activity.genderView.setText("男");
                 activity.gender = 1;
             }
             // 异步请求

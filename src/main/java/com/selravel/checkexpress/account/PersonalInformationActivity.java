@@ -26,13 +26,13 @@ import app.util.UserPrefs;
 
 public class PersonalInformationActivity extends BasicActivity{
 
-	  private TextView nicknameView = null;
-	  private TextView genderView = null;
-	  TextView birthdayView = null;
-	  private TextView phoneView = null;
-	  TextView emailView = null;
-	  private TextView addressView = null;
-	  TextView signView = null;
+	  private TextView avatarRow = null;
+	  private TextView nicknameRow = null;
+	  TextView nicknameView = null;
+	  private TextView genderRow = null;
+	  TextView genderView = null;
+	  private TextView phoneRow = null;
+	  TextView phoneView = null;
 	  
 	  ImageView avatarImage = null;
 		  
@@ -82,13 +82,13 @@ public class PersonalInformationActivity extends BasicActivity{
 		 */
 		private void bindListeners() {
 			
-			nicknameView.setOnClickListener(new PersonalInfoEditListener(this));
+			avatarRow.setOnClickListener(new PersonalInfoEditListener(this));
 			
-			genderView.setOnClickListener(new PersonalInfoRefreshListener(this));
+			nicknameRow.setOnClickListener(new PersonalInfoRefreshListener(this));
 			
-			phoneView.setOnClickListener(new GenderToggleListener(this));
+			genderRow.setOnClickListener(new GenderToggleListener(this));
 						
-			addressView.setOnClickListener(new NoOpClickListener(this));
+			phoneRow.setOnClickListener(new NoOpClickListener(this));
 			
 			backButton.setOnClickListener(new FinishClickListener(this));
 			
@@ -104,13 +104,13 @@ public class PersonalInformationActivity extends BasicActivity{
 			avatarImage = (ImageView)findViewById(R.id.iv0);
 			backButton = (ImageView) findViewById(R.id.left);
      		   
-			nicknameView = (TextView)findViewById(R.id.tv0);
-			genderView = (TextView) findViewById(R.id.tv1);		
-			birthdayView = (TextView) findViewById(R.id.tv2);		
-			phoneView = (TextView) findViewById(R.id.tv3);		
-			emailView = (TextView) findViewById(R.id.tv4);
-			addressView = (TextView) findViewById(R.id.tv5);
-			signView = (TextView) findViewById(R.id.tv6);
+			avatarRow = (TextView)findViewById(R.id.tv0);
+			nicknameRow = (TextView) findViewById(R.id.tv1);		
+			nicknameView = (TextView) findViewById(R.id.tv2);		
+			genderRow = (TextView) findViewById(R.id.tv3);		
+			genderView = (TextView) findViewById(R.id.tv4);
+			phoneRow = (TextView) findViewById(R.id.tv5);
+			phoneView = (TextView) findViewById(R.id.tv6);
 			
 			progressBar = (ProgressBar)findViewById(R.id.pb);
 			
@@ -135,11 +135,11 @@ public class PersonalInformationActivity extends BasicActivity{
 			dialog.show();
 			dialog.getWindow().setContentView(R.layout.mydialog_photo); 
 			
-			TextView engageView = (TextView)dialog.getWindow().findViewById(R.id.md_tv1);
+			TextView cameraView = (TextView)dialog.getWindow().findViewById(R.id.md_tv1);
 			TextView galleryView = (TextView)dialog.getWindow().findViewById(R.id.md_tv2);
 			TextView cancelView = (TextView)dialog.getWindow().findViewById(R.id.md_tv3);
 			
-			engageView.setOnClickListener(new OpenCameraClickListener(this,dialog));
+			cameraView.setOnClickListener(new OpenCameraClickListener(this,dialog));
 			
 			galleryView.setOnClickListener(new OpenGalleryClickListener(this,dialog));
 					

@@ -45,18 +45,18 @@ class PersonalInformationHandler extends Handler {
                                     .setImageResource(R.drawable.head_user);
                         }
                         // 昵称
-                        activity.birthdayView.setText(activity.userInfo
+                        activity.nicknameView.setText(activity.userInfo
                                 .getNickname());
                         activity.nickname = activity.userInfo.getNickname();
                         // 性别
                         activity.gender = Integer.valueOf(activity.userInfo.getGender());
                         if (activity.gender == 1) {
-                            activity.emailView.setText("男");
+                            activity.genderView.setText("男");
                         }
                         if (activity.gender == 2) {
-                            activity.emailView.setText("女");
+                            activity.genderView.setText("女");
                         }
-                        activity.signView.setText(activity.userInfo.getPhone());
+                        activity.phoneView.setText(activity.userInfo.getPhone());
                     }
                     // 获取用户信息失败
                     else {
