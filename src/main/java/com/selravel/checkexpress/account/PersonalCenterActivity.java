@@ -36,7 +36,7 @@ public class PersonalCenterActivity extends BasicActivity {
 	private ApiClient apiClient = null;
 	private UserPrefs tokenHelper = null;
 	
-	ImageLoader fileUploader = null;
+	ImageLoader imageLoader = null;
 	
 	Form2 userInfo = null;
 	
@@ -94,7 +94,7 @@ public class PersonalCenterActivity extends BasicActivity {
 		
 		apiClient = new ApiClient(this);
 		tokenHelper = new UserPrefs();
-		fileUploader = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 
 	}
 

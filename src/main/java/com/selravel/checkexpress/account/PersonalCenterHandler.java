@@ -35,7 +35,7 @@ class PersonalCenterHandler extends Handler {
                         // A null or empty avatar URL falls back to the default head image instead
                         // of loading.
                         if (activity.userInfo.getAvatarUrl() != null && activity.userInfo.getAvatarUrl().length() != 0) {
-                            activity.fileUploader.loadImage(activity.avatarView, activity.userInfo.getAvatarUrl(), 200, -1, 2, 200);
+                            activity.imageLoader.loadImage(activity.avatarView, activity.userInfo.getAvatarUrl(), 200, -1, 2, 200);
                         } else {
                             activity.avatarView.setImageResource(R.drawable.head_user);
                         }

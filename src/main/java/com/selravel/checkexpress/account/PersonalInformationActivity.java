@@ -42,7 +42,7 @@ public class PersonalInformationActivity extends BasicActivity{
 
 	  Form2 userInfo = null;
 	  
-	  ImageLoader fileUploader = null;
+	  ImageLoader imageLoader = null;
 	  
 	  private UserPrefs tokenHelper = null;
 	  private ApiClient apiClient = null;
@@ -116,7 +116,7 @@ public class PersonalInformationActivity extends BasicActivity{
 			
 			tokenHelper = new UserPrefs();
 			apiClient = new ApiClient(this);
-			fileUploader = new ImageLoader(this);
+			imageLoader = new ImageLoader(this);
 			
 		}
 		

@@ -37,7 +37,7 @@ class PersonalInformationHandler extends Handler {
                         // 显示用户头像
                         if (activity.userInfo.getAvatarUrl() != null
                                 && activity.userInfo.getAvatarUrl().length() != 0) {
-                            activity.fileUploader.loadImage(
+                            activity.imageLoader.loadImage(
                                     activity.avatarImage, activity.userInfo.getAvatarUrl(),
                                     200, -1, 2, 200);
                         } else {
