@@ -24,10 +24,10 @@ import app.util.UserPrefs;
 public class PersonalCenterActivity extends BasicActivity {
 
 	private RelativeLayout rlProfile = null;
-	private RelativeLayout rlOrders = null;
+	private RelativeLayout rlAddress = null;
 	private RelativeLayout rlCoupons = null;
+	private RelativeLayout rlFeedback = null;
 	private RelativeLayout rlSettings = null;
-	private RelativeLayout rlLogout = null;
 	
 	ImageView avatarView = null;
 	TextView nameView = null;
@@ -42,7 +42,7 @@ public class PersonalCenterActivity extends BasicActivity {
 	
 	ProgressBar progressBar =null;
 	
-	Boolean isLoading = false;
+	Boolean isLoggedIn = false;
 	
 	
 	@SuppressLint("HandlerLeak")
@@ -67,10 +67,10 @@ public class PersonalCenterActivity extends BasicActivity {
 	private void bindListeners(){
 		
 		rlProfile.setOnClickListener(new PersonalInfoClickListener(this));
-		rlOrders.setOnClickListener(new OpenAddressManageListener(this));
+		rlAddress.setOnClickListener(new OpenAddressManageListener(this));
 		rlCoupons.setOnClickListener(new CouponsClickListener(this));
-		rlSettings.setOnClickListener(new PersonalCenterFeedbackListener(this));
-		rlLogout.setOnClickListener(new PersonalCenterSettingsListener(this));
+		rlFeedback.setOnClickListener(new PersonalCenterFeedbackListener(this));
+		rlSettings.setOnClickListener(new PersonalCenterSettingsListener(this));
 		
 	}
 
@@ -81,10 +81,10 @@ public class PersonalCenterActivity extends BasicActivity {
 	private void initViews() {
 
 		rlProfile = (RelativeLayout) findViewById(R.id.rl0);
-		rlOrders = (RelativeLayout) findViewById(R.id.rl3);
+		rlAddress = (RelativeLayout) findViewById(R.id.rl3);
 		rlCoupons = (RelativeLayout) findViewById(R.id.rl4);
-		rlSettings = (RelativeLayout) findViewById(R.id.rl5);
-		rlLogout = (RelativeLayout) findViewById(R.id.rl7);
+		rlFeedback = (RelativeLayout) findViewById(R.id.rl5);
+		rlSettings = (RelativeLayout) findViewById(R.id.rl7);
 		
 		avatarView = (ImageView) findViewById(R.id.rl0_img0);
 		nameView = (TextView) findViewById(R.id.rl0_tv0);

@@ -26,10 +26,10 @@ class PersonalCenterHandler extends Handler {
             case 1002:
                 if (activity.userInfo != null) {
                     if (activity.userInfo.isSuccess()) {
-                        // isLoading is true whenever the user is logged in, even when the load
+                        // isLoggedIn is true whenever the user is logged in, even when the load
                         // failed. It is false only when logged out. A null userInfo leaves it
                         // unchanged.
-                        activity.isLoading = true;
+                        activity.isLoggedIn = true;
                         // Only a successful result is stored in AppState.
                         AppState.setUserInfo(activity.userInfo);
                         // A null or empty avatar URL falls back to the default head image instead
@@ -43,12 +43,12 @@ class PersonalCenterHandler extends Handler {
                         activity.phoneView.setText(activity.userInfo.getPhone());
                     } else {
                         if (activity.userInfo.isLoggedIn()) {
-                            activity.isLoading = true;
+                            activity.isLoggedIn = true;
                             activity.avatarView.setImageResource(R.drawable.head_user);
                             activity.nameView.setText(null);
                             activity.phoneView.setText(null);
                         } else {
-                            activity.isLoading = false;
+                            activity.isLoggedIn = false;
                             activity.avatarView.setImageResource(R.drawable.but_login_img);
                             activity.nameView.setText("请登录");
                             activity.phoneView.setText(null);

@@ -15,7 +15,7 @@ class PersonalCenterSettingsListener implements View.OnClickListener {
     public void onClick(View v) {
         if (activity.progressBar.getVisibility() != View.VISIBLE) {
             Intent intent = new Intent(activity, SetActivity.class);
-            intent.putExtra("islogin", activity.isLoading);
+            intent.putExtra("islogin", activity.isLoggedIn);
             activity.startActivity(intent);
         }
     }
