@@ -29,7 +29,7 @@ import app.util.UserPrefs;
  * 
  */
 public class LoginActivity extends BasicActivity {
-	private ImageView logoImage = null;
+	private ImageView closeButton = null;
 	EditText phoneEdit = null;
 	EditText passwordEdit = null;
 	private TextView registerText = null;
@@ -38,12 +38,12 @@ public class LoginActivity extends BasicActivity {
 	ProgressBar progressBar = null;
 	String phone = null;
 	String password = null;
-	String accessToken = null;
+	String timestamp = null;
 	private ApiClient networkHelper = null;
 	Notification2 loginResult = null;
 	private DeviceInfoHelper deviceInfo = null;
 	UserPrefs sessionStore = null;
-	Widget registerResult = null;
+	Widget deviceBindResult = null;
 	@SuppressLint("HandlerLeak")
 	Handler handler = new LoginHandler(this);
 
@@ -59,7 +59,7 @@ public class LoginActivity extends BasicActivity {
 	 * 绑定事件监听器
 	 */
 	private void bindListeners() {
-		logoImage.setOnClickListener(new LoginCloseClickListener(this));
+		closeButton.setOnClickListener(new LoginCloseClickListener(this));
 		// 焦点切换事件监听器
 		phoneEdit.setOnFocusChangeListener(new LoginPhoneFocusListener(this));
 		passwordEdit
@@ -76,7 +76,7 @@ public class LoginActivity extends BasicActivity {
 	 */
 	private void initViews() {
 		AppState.setPageIndex(1);
-		logoImage = (ImageView) findViewById(R.id.left);
+		closeButton = (ImageView) findViewById(R.id.left);
 		phoneEdit = (EditText) findViewById(R.id.ed0);
 		passwordEdit = (EditText) findViewById(R.id.ed1);
 		registerText = (TextView) findViewById(R.id.tv0);
@@ -112,18 +112,18 @@ public class LoginActivity extends BasicActivity {
 		String loginUrl = null;
 		switch (what) {
 		case 1008:
-			accessToken = networkHelper.getTimestamp(ApiConfig.timeUrl);
+			timestamp = networkHelper.getTimestamp(ApiConfig.timeUrl);
 			break;
 		case 1002:
-			String sign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + phone + password + accessToken);
-			loginUrl = ApiConfig.loginUrl + "/timestamp/" + accessToken + "/phone/" + phone + "/password/" + Uri.encode(password) + "/token/" + sign;
+			String sign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + phone + password + timestamp);
+			loginUrl = ApiConfig.loginUrl + "/timestamp/" + timestamp + "/phone/" + phone + "/password/" + Uri.encode(password) + "/token/" + sign;
 			loginResult = networkHelper.loginUser(loginUrl);
 			break;
 		case 1011:
-			String token = UmengRegistrar.getRegistrationId(this);
-			String tokenSign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfo.getDeviceId((Context) this) + token);
-			String deviceTokenUrl = ApiConfig.deviceTokenUrl + "/devicetoken/" + token + "/token/" + tokenSign;
-			registerResult = networkHelper.checkReason(deviceTokenUrl);
+			String deviceToken = UmengRegistrar.getRegistrationId(this);
+			String tokenSign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfo.getDeviceId((Context) this) + deviceToken);
+			String deviceTokenUrl = ApiConfig.deviceTokenUrl + "/devicetoken/" + deviceToken + "/token/" + tokenSign;
+			deviceBindResult = networkHelper.checkReason(deviceTokenUrl);
 			break;
 		}
 	}

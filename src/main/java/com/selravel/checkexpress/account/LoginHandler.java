@@ -35,19 +35,19 @@ class LoginHandler extends Handler {
                 }
                 break;
             case 1008:
-                if (activity.accessToken == null) {
+                if (activity.timestamp == null) {
                     activity.showLoadError();
                 } else {
                     activity.runInBackground(1002, 1001);
                 }
                 break;
             case 1011:
-                if (activity.registerResult == null) {
+                if (activity.deviceBindResult == null) {
                     activity.showLoadError();
-                } else if (activity.registerResult.isSuccess()) {
+                } else if (activity.deviceBindResult.isSuccess()) {
                     activity.finish();
                 } else {
-                    activity.showMessage(activity.registerResult.getMessage());
+                    activity.showMessage(activity.deviceBindResult.getMessage());
                 }
                 break;
         }
