@@ -26,10 +26,10 @@ import com.selravel.checkexpress.myactivity.BasicActivity;
  */
 public class SetActivity extends BasicActivity {
 	private TextView logoutButton = null;	// 注销按钮
-	private TextView profileButton = null;
-	private TextView cacheButton = null;
-	private TextView aboutButton = null;
-	private TextView versionButton = null;
+	private TextView contactButton = null;
+	private TextView agreementButton = null;
+	private TextView clearCacheButton = null;
+	private TextView joinButton = null;
 	private ImageView backButton = null; 	// 返回按钮
 	ProgressBar progressBar = null; 		// 进度条
 
@@ -65,19 +65,19 @@ public class SetActivity extends BasicActivity {
 	private void setListeners() {
 		backButton.setOnClickListener(new SetBackClickListener(this));
 		logoutButton.setOnClickListener(new SetRetryClickListener(this));
-		profileButton.setOnClickListener(new SetLinkExpressManClickListener(this));
-		cacheButton.setOnClickListener(new SetMessageClickListener(this));
-		aboutButton.setOnClickListener(new SetClearCacheClickListener(this));
-		versionButton.setOnClickListener(new SetNewExpressManClickListener(this));
+		contactButton.setOnClickListener(new SetLinkExpressManClickListener(this));
+		agreementButton.setOnClickListener(new SetMessageClickListener(this));
+		clearCacheButton.setOnClickListener(new SetClearCacheClickListener(this));
+		joinButton.setOnClickListener(new SetNewExpressManClickListener(this));
 	}
 
 	// 初始化视图
 	private void initViews() {
 		logoutButton = (TextView) findViewById(R.id.quit);
-		profileButton = (TextView) findViewById(R.id.tv0);
-		cacheButton = (TextView) findViewById(R.id.tv1);
-		aboutButton = (TextView) findViewById(R.id.tv2);
-		versionButton = (TextView) findViewById(R.id.tv3);
+		contactButton = (TextView) findViewById(R.id.tv0);
+		agreementButton = (TextView) findViewById(R.id.tv1);
+		clearCacheButton = (TextView) findViewById(R.id.tv2);
+		joinButton = (TextView) findViewById(R.id.tv3);
 		progressBar = (ProgressBar) findViewById(R.id.pb);
 		backButton = (ImageView) findViewById(R.id.left);
 		logoutLayout = (RelativeLayout) findViewById(R.id.rl_quit);
@@ -98,11 +98,11 @@ public class SetActivity extends BasicActivity {
 		dialog.show();
 		dialog.getWindow().setContentView(R.layout.mydialog_two);
 		TextView title = (TextView) dialog.getWindow().findViewById(R.id.md_tv0);
-		TextView cont = (TextView) dialog.getWindow().findViewById(R.id.md_tv1);
+		TextView messageView = (TextView) dialog.getWindow().findViewById(R.id.md_tv1);
 		TextView cancelButton = (TextView) dialog.getWindow().findViewById(R.id.md_tv2);
 		TextView confirmButton = (TextView) dialog.getWindow().findViewById(R.id.md_tv3);
 		title.setText("您确定要注销账户吗？");
-		cont.setText("\n记得下次取快递、发快递告诉我哟！");
+		messageView.setText("\n记得下次取快递、发快递告诉我哟！");
 		cancelButton.setOnClickListener(new SetDialogCancelClickListener(this, dialog));
 		confirmButton.setOnClickListener(new SetDialogConfirmClickListener(this, dialog));
 	}
