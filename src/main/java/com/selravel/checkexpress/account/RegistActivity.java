@@ -36,8 +36,8 @@ public class RegistActivity extends BasicActivity {
 	
 	private TextView getCodeView = null;
 	private TextView agreementView= null;
-	private TextView registButton = null;
-	private TextView loginView = null;
+	private TextView agreementLink = null;
+	private TextView registerButton = null;
 	
 	String phone = null;
 	String password = null; 
@@ -92,9 +92,9 @@ public class RegistActivity extends BasicActivity {
 		
 		getCodeView.setOnClickListener(new RegistSendCodeListener(this));
 		
-		registButton.setOnClickListener(new RegistAgreementClickListener(this));
+		agreementLink.setOnClickListener(new RegistAgreementClickListener(this));
 		
-		loginView.setOnClickListener(new RegistSubmitClickListener(this));
+		registerButton.setOnClickListener(new RegistSubmitClickListener(this));
 		
 		
 	}
@@ -113,8 +113,8 @@ public class RegistActivity extends BasicActivity {
 		
 		getCodeView = (TextView) findViewById(R.id.tv0);
 		agreementView = (TextView) findViewById(R.id.tv1);
-		registButton = (TextView) findViewById(R.id.tv2);
-		loginView = (TextView) findViewById(R.id.tv3);
+		agreementLink = (TextView) findViewById(R.id.tv2);
+		registerButton = (TextView) findViewById(R.id.tv3);
 
 		progressBar = (ProgressBar)findViewById(R.id.pb);
 		
