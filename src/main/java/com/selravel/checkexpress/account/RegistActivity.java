@@ -46,7 +46,7 @@ public class RegistActivity extends BasicActivity {
 	
 	SmsCodeCountdownTimer countDownTimer = null;
 	
-	Boolean isRegistering = true;
+	Boolean canSubmit = true;
 	
 	ProgressBar progressBar = null;
 	private ApiClient apiClient = null;
@@ -167,7 +167,7 @@ public class RegistActivity extends BasicActivity {
 		    break;
 		    
 		case 1008:
-		    isRegistering = false;
+		    canSubmit = false;
 		    timestamp = apiClient.getTimestamp(ApiConfig.timeUrl);
 		    break;
 		    
@@ -176,7 +176,7 @@ public class RegistActivity extends BasicActivity {
 		    break;
 		    
 		case 1002:  //regist
-		    isRegistering =false;
+		    canSubmit =false;
 			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey  + phone + password + timestamp + authCode);
 			requestUrl = ApiConfig.regUrl + "/timestamp/" + timestamp + "/phone/" + phone + 
 			             "/password/" + Uri.encode(password) + "/token/" + token + "/authcode/" + authCode + 

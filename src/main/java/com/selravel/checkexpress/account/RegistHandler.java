@@ -17,10 +17,10 @@ class RegistHandler extends Handler {
         switch (msg.what) {
             case 1001: // 请求异常
                 activity.showNetworkError();
-                activity.isRegistering = true;
+                activity.canSubmit = true;
                 break;
             case 1008: // 获取时间戳后注册
-                activity.isRegistering = true;
+                activity.canSubmit = true;
                 if (activity.timestamp == null) {
                     activity.showLoadError();
                 } else {
@@ -57,7 +57,7 @@ class RegistHandler extends Handler {
                 }
                 break;
             case 1002: // 注册用户账号
-                activity.isRegistering = true;
+                activity.canSubmit = true;
                 if (activity.registResult == null) {
                     activity.showLoadError();
                 } else {

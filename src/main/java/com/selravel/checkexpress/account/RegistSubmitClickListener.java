@@ -12,7 +12,7 @@ class RegistSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.isRegistering) {
+        if (activity.canSubmit) {
             activity.phone = activity.phoneEdit.getText().toString();
             if (activity.phone == null ||
                     activity.phone.length() == 0) {

@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends BasicActivity {
 	String password = null; 				// 密码
 	String authCode = null; 				// 短信验证码
 	SmsCodeCountdownTimer sendCodeTimer = null; // 计时器
-	Boolean isSessionValid = true; 				// session是否过期
+	Boolean canSubmit = true; 				// 没有进行中的请求时可以提交
 	ProgressBar progressBar = null; 			// 进度条
 
 	private ApiClient serverApi = null; 	// api交互对象
@@ -118,7 +118,7 @@ public class ResetPasswordActivity extends BasicActivity {
 		String token = null;
 		switch (requestCode) {
 		case 1008: // 获取时间戳
-			isSessionValid = false;
+			canSubmit = false;
 			timestamp = serverApi.getTimestamp(ApiConfig.timeUrl);
 			break;
 		case 1009: // 获取时间戳
@@ -139,7 +139,7 @@ public class ResetPasswordActivity extends BasicActivity {
 			sendCodeResult = serverApi.getResultReason(url);
 			break;
 		case 1002: // 重置密码
-			isSessionValid = false;
+			canSubmit = false;
 			token = CommonUtils.md5("RP" 
 			+ ApiConfig.appKey 
 			+ ApiConfig.signKey 

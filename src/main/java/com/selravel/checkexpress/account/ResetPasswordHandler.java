@@ -18,10 +18,10 @@ class ResetPasswordHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 activity.showNetworkError();
-                activity.isSessionValid = true;
+                activity.canSubmit = true;
                 break;
             case 1002:
-                activity.isSessionValid = true;
+                activity.canSubmit = true;
                 if (activity.resetResult == null) {
                     activity.showLoadError();
                 } else {
@@ -49,7 +49,7 @@ class ResetPasswordHandler extends Handler {
                 }
                 break;
             case 1008:
-                activity.isSessionValid = true;
+                activity.canSubmit = true;
                 if (activity.timestamp == null) {
                     activity.showLoadError();
                 } else {

@@ -117,7 +117,7 @@ public class AuthScreensTest {
 		awaitToast("验证码错误");
 		assertFalse(a.isFinishing());
 		assertEquals("null", token());
-		assertTrue(a.isRegistering);
+		assertTrue(a.canSubmit);
 	}
 
 	@Test
@@ -215,6 +215,6 @@ public class AuthScreensTest {
 		click(a, R.id.tv1);
 		awaitToast("该手机号未注册");
 		assertFalse(a.isFinishing());
-		assertTrue(a.isSessionValid);
+		assertTrue(a.canSubmit);
 	}
 }
