@@ -26,8 +26,8 @@ public class WebActivity extends BasicActivity {
 	private String url = null; 	// 网页资源地址
 	ProgressBar progressBar = null; 	// 进度条
 	private ImageView backButton = null; 	// 后退按钮
-	private ImageView refreshButton = null;
-	private ImageView homeButton = null;
+	private ImageView forwardButton = null;
+	private ImageView closeButton = null;
 	String appKey = "YOUR_APP_KEY"; // 键值
 
 	private String pendingUrl = null;
@@ -50,8 +50,8 @@ public class WebActivity extends BasicActivity {
 	// 设置监听
 	private void setListeners() {
 		backButton.setOnClickListener(new WebBackClickListener(this));
-		refreshButton.setOnClickListener(new WebForwardClickListener(this));
-		homeButton.setOnClickListener(new WebCloseClickListener(this));
+		forwardButton.setOnClickListener(new WebForwardClickListener(this));
+		closeButton.setOnClickListener(new WebCloseClickListener(this));
 		webView.setDownloadListener(new WebDownloadListener(this));
 		webView.setWebViewClient(new WebPageViewClient(this));
 	}
@@ -78,8 +78,8 @@ public class WebActivity extends BasicActivity {
 		bottomBarLayout = (LinearLayout) findViewById(R.id.ll0);
 		progressBar = (ProgressBar) findViewById(R.id.pb);
 		backButton = (ImageView) findViewById(R.id.iv0);
-		refreshButton = (ImageView) findViewById(R.id.iv1);
-		homeButton = (ImageView) findViewById(R.id.iv4);
+		forwardButton = (ImageView) findViewById(R.id.iv1);
+		closeButton = (ImageView) findViewById(R.id.iv4);
 	}
 
 	/**
