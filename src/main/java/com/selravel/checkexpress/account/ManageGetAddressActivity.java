@@ -155,11 +155,11 @@ public class ManageGetAddressActivity extends BasicActivity{
 	 * 异步请求接口
 	 * @param code
 	 */
-	void requestAsync(int code,int flag) {
+	void requestAsync(int code,int errorCode) {
 
 		LoadingHelper.beforeRequest(getApplicationContext());
 
-		Thread requestThread = new Thread(new AddressRequestTask(this, code, flag));
+		Thread requestThread = new Thread(new AddressRequestTask(this, code, errorCode));
 		requestThread.start();
 	}
 	

@@ -103,12 +103,12 @@ public class PersonalCenterActivity extends BasicActivity {
 	 * 异步请求接口
 	 * @param code
 	 */
-	private void requestAsync(int code,int flag) {
+	private void requestAsync(int code,int errorCode) {
 
 		progressBar.setVisibility(View.VISIBLE);
 		LoadingHelper.beforeRequest(this);
 
-		Thread requestThread = new Thread(new PersonalCenterRequestRunnable(this, code, flag));
+		Thread requestThread = new Thread(new PersonalCenterRequestRunnable(this, code, errorCode));
 		requestThread.start();
 	}
 	

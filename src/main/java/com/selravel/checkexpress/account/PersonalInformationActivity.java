@@ -151,12 +151,12 @@ public class PersonalInformationActivity extends BasicActivity{
 		 * 异步请求接口
 		 * @param code
 		 */
-		final void requestAsync(int code,int flag) {
+		final void requestAsync(int code,int errorCode) {
 
 			LoadingHelper.beforeRequest(this);
 			progressBar.setVisibility(View.VISIBLE);
 
-			Thread requestThread = new Thread(new PersonalInformationRequestRunnable(this, code, flag));
+			Thread requestThread = new Thread(new PersonalInformationRequestRunnable(this, code, errorCode));
 			requestThread.start();
 		}
 		

@@ -136,12 +136,12 @@ public class RegistActivity extends BasicActivity {
 	 * 异步请求接口
 	 * @param code
 	 */
-	final void requestAsync(int code,int flag) {
+	final void requestAsync(int code,int errorCode) {
 
 		LoadingHelper.beforeRequest(this);
 		progressBar.setVisibility(View.VISIBLE);
 
-		Thread requestThread = new Thread(new RegistRequestRunnable(this, code, flag));
+		Thread requestThread = new Thread(new RegistRequestRunnable(this, code, errorCode));
 		requestThread.start();
 	}
 	
