@@ -1,7 +1,6 @@
 package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -121,7 +120,7 @@ public class LoginActivity extends BasicActivity {
 			break;
 		case 1011:
 			String deviceToken = UmengRegistrar.getRegistrationId(this);
-			String tokenSign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfo.getDeviceId((Context) this) + deviceToken);
+			String tokenSign = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfo.getDeviceId(this) + deviceToken);
 			String deviceTokenUrl = ApiConfig.deviceTokenUrl + "/devicetoken/" + deviceToken + "/token/" + tokenSign;
 			deviceBindResult = networkHelper.checkReason(deviceTokenUrl);
 			break;

@@ -1,7 +1,6 @@
 package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -186,7 +185,7 @@ public class RegistActivity extends BasicActivity {
 		    
 		case 1011:
 			String registrationId = UmengRegistrar.getRegistrationId(this);
-			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfoHelper.getDeviceId((Context) this) + registrationId);
+			token = CommonUtils.md5("RP" + ApiConfig.appKey + ApiConfig.signKey + deviceInfoHelper.getDeviceId(this) + registrationId);
 			requestUrl = ApiConfig.deviceTokenUrl + "/devicetoken/" + registrationId + "/token/" + token ;
 			deviceResult = apiClient.checkReason(requestUrl);
 		    break;

@@ -1,7 +1,6 @@
 package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -159,7 +158,7 @@ public class ResetPasswordActivity extends BasicActivity {
 			break;
 		case 1011: // 绑定设备
 			String deviceToken = UmengRegistrar.getRegistrationId(this);
-			String deviceId = deviceHelper.getDeviceId((Context) this);
+			String deviceId = deviceHelper.getDeviceId(this);
 			token = CommonUtils.md5("RP" 
 			+ ApiConfig.appKey 
 			+ ApiConfig.signKey

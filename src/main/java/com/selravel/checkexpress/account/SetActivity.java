@@ -2,7 +2,6 @@ package com.selravel.checkexpress.account;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -131,7 +130,7 @@ public class SetActivity extends BasicActivity {
 		String accessToken = sessionStore.getAccessToken(this);
 		switch (requestCode) {
 		case 1011: // 账户注销
-			String deviceId = deviceHelper.getDeviceId((Context) this);
+			String deviceId = deviceHelper.getDeviceId(this);
 			token = CommonUtils.md5("RP" 
 			+ ApiConfig.appKey 
 			+ ApiConfig.signKey 
