@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -96,7 +97,7 @@ public class LoginActivity extends BasicActivity {
 	 */
 	final void runInBackground(int successWhat, int failWhat) {
 		LoadingHelper.beforeRequest(this);
-		progressBar.setVisibility(0);
+		progressBar.setVisibility(View.VISIBLE);
 		new Thread(new LoginRequestTask(this,
 				successWhat, failWhat)).start();
 	}

@@ -25,7 +25,7 @@ class OpenCameraClickListener implements View.OnClickListener {
         file.getParentFile().mkdirs();
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-        activity.startActivityForResult(intent, 2001);
+        activity.startActivityForResult(intent, PersonalInformationActivity.REQUEST_CAMERA);
         dialog.dismiss();
     }
 }

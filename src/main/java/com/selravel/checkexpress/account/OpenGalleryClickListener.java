@@ -18,7 +18,7 @@ class OpenGalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        activity.startActivityForResult(intent, 2002);
+        activity.startActivityForResult(intent, PersonalInformationActivity.REQUEST_GALLERY);
         dialog.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.api.ImageLoader;
 import app.core.AppState;
 
 import com.selravel.checkexpress.R;
@@ -35,7 +36,7 @@ class PersonalCenterHandler extends Handler {
                         // A null or empty avatar URL falls back to the default head image instead
                         // of loading.
                         if (activity.userInfo.getAvatarUrl() != null && activity.userInfo.getAvatarUrl().length() != 0) {
-                            activity.imageLoader.loadImage(activity.avatarView, activity.userInfo.getAvatarUrl(), 200, -1, 2, 200);
+                            activity.imageLoader.loadImage(activity.avatarView, activity.userInfo.getAvatarUrl(), 200, -1, ImageLoader.SHAPE_ROUND, 200);
                         } else {
                             activity.avatarView.setImageResource(R.drawable.head_user);
                         }

@@ -55,8 +55,8 @@ public class PersonalInformationActivity extends BasicActivity{
 	  
 	  String nickname = "wtt";
 
-	  private final static int REQUEST_CAMERA = 2001;
-	  private final static int REQUEST_GALLERY = 2002;
+	  final static int REQUEST_CAMERA = 2001;
+	  final static int REQUEST_GALLERY = 2002;
 	  
 	  
 	  Widget updateResult = null;

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import app.api.ImageLoader;
+
 import com.selravel.checkexpress.R;
 
 // 更新个人信息页面
@@ -39,7 +41,7 @@ class PersonalInformationHandler extends Handler {
                                 && activity.userInfo.getAvatarUrl().length() != 0) {
                             activity.imageLoader.loadImage(
                                     activity.avatarImage, activity.userInfo.getAvatarUrl(),
-                                    200, -1, 2, 200);
+                                    200, -1, ImageLoader.SHAPE_ROUND, 200);
                         } else {
                             activity.avatarImage
                                     .setImageResource(R.drawable.head_user);
