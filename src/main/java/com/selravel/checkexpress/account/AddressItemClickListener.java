@@ -18,7 +18,7 @@ class AddressItemClickListener implements PLA_AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(PLA_AdapterView<?> PLA_AdapterView, View view, int position, long id) {
+    public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
         // Taps are ignored while the list is null or empty.
         if (activity.addressList != null && activity.addressList.size() != 0) {
             if (activity.actFlag == 1) {
