@@ -35,27 +35,27 @@ class WebPageViewClient extends WebViewClient {
             override = super.shouldOverrideUrlLoading(view, url);
         } else {
             // characters 39..50 of the URL name the contact action
-            String kdPrefix = url.substring(39, 50);
-            if ("kdcontactus".equals(kdPrefix)) {
+            String contactAction = url.substring(39, 50);
+            if ("kdcontactus".equals(contactAction)) {
                 activity.showMessage("正在启动跳转……");
                 Intent phoneIntent = new Intent();
                 phoneIntent.setAction(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse(
                         "tel:" + url.substring(50, length)));
                 activity.startActivity(phoneIntent);
-            } else if ("phcontactus".equals(kdPrefix)) {
+            } else if ("phcontactus".equals(contactAction)) {
                 activity.showMessage("正在启动跳转……");
                 Intent phoneIntent = new Intent();
                 phoneIntent.setAction(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:4000000000"));
                 activity.startActivity(phoneIntent);
-            } else if ("wxcontactus".equals(kdPrefix)) {
+            } else if ("wxcontactus".equals(contactAction)) {
                 activity.showMessage("正在启动跳转……");
                 activity.launchApp("com.tencent.mm", "微信");
-            } else if ("wbcontactus".equals(kdPrefix)) {
+            } else if ("wbcontactus".equals(contactAction)) {
                 activity.showMessage("正在启动跳转……");
                 activity.launchApp("com.sina.weibo", "微博");
-            } else if ("qqcontactus".equals(kdPrefix)) {
+            } else if ("qqcontactus".equals(contactAction)) {
                 activity.showMessage("正在启动跳转……");
                 Intent qqIntent = new Intent();
                 qqIntent.setData(Uri.parse(
