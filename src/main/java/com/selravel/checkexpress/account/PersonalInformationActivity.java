@@ -203,13 +203,13 @@ public class PersonalInformationActivity extends BasicActivity{
 				switch(requestCode){
 				case REQUEST_CAMERA:
 					//照相
-					Intent intent_ph = new Intent(this,CutImageActivity.class);
+					Intent cameraCutIntent = new Intent(this,CutImageActivity.class);
 		     	
-					intent_ph.putExtra("originalUri", avatarPath);
+					cameraCutIntent.putExtra("originalUri", avatarPath);
 					
-					intent_ph.putExtra("requestCode", 2001);
+					cameraCutIntent.putExtra("requestCode", 2001);
 					
-					startActivity(intent_ph);
+					startActivity(cameraCutIntent);
 					
 			        
 			break;
@@ -217,10 +217,10 @@ public class PersonalInformationActivity extends BasicActivity{
 				case REQUEST_GALLERY:
 					//相册
 			        Uri uri= data.getData();
-					Intent intent_pg = new Intent(this,CutImageActivity.class);
-			     	intent_pg.putExtra("originalUri", uri.toString());
-			     	intent_pg.putExtra("requestCode", 2002);
-			     	startActivity(intent_pg);
+					Intent galleryCutIntent = new Intent(this,CutImageActivity.class);
+			     	galleryCutIntent.putExtra("originalUri", uri.toString());
+			     	galleryCutIntent.putExtra("requestCode", 2002);
+			     	startActivity(galleryCutIntent);
 			       
 			break;
 				
