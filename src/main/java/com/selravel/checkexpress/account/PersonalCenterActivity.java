@@ -146,21 +146,21 @@ public class PersonalCenterActivity extends BasicActivity {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		
 		if(keyCode==KeyEvent.KEYCODE_BACK){
 			
 			AppState.getRadioGroup().check(R.id.radio_nine);
 			AppState.getTabHost().setCurrentTabByTag("check");
-			flag = true;
+			handled = true;
 		
 		}else{
 			
-			flag = super.onKeyDown(keyCode,event);
+			handled = super.onKeyDown(keyCode,event);
 			
 		}
 		
-		return flag;
+		return handled;
 	}
 	
 }
