@@ -51,12 +51,12 @@ public class CutImageActivity extends BasicActivity {
 	Bitmap clippedBitmap = null;
 	private ApiClient networkHelper = null;
 	Widget uploadResult = null;
-	private ImageDiskCache fileHelper = null;
+	private ImageDiskCache imageCache = null;
 	private String accessToken = null;
 	private UserPrefs sessionStore = new UserPrefs();
 	private int requestCode = -1;
 	Boolean finished = true;
-	private BitmapSampler imageHelper = new BitmapSampler();
+	private BitmapSampler bitmapSampler = new BitmapSampler();
 
 	String statusText = "正在加载";
 
@@ -92,7 +92,7 @@ public class CutImageActivity extends BasicActivity {
 		sureText = (TextView) findViewById(R.id.sure);
 		progressBar = (ProgressBar) findViewById(R.id.pb);
 		networkHelper = new ApiClient(this);
-		fileHelper = new ImageDiskCache(this);
+		imageCache = new ImageDiskCache(this);
 	}
 
 	/**
@@ -135,12 +135,12 @@ public class CutImageActivity extends BasicActivity {
 			}
 			break;
 		case 1011:
-			shrinkedBitmap = imageHelper.decodeSampled(clippedBitmap,
+			shrinkedBitmap = bitmapSampler.decodeSampled(clippedBitmap,
 					200);
 			clippedBitmap.recycle();
 			InputStream is = StreamUtils.bitmapToStream(
 					shrinkedBitmap, 100);
-			File file = fileHelper.fileFor("expressman_user_head");
+			File file = imageCache.fileFor("expressman_user_head");
 			OutputStream os = new FileOutputStream(file);
 			try {
 				StreamUtils.copyStream(is, os);
