@@ -1,7 +1,5 @@
 package com.selravel.checkexpress.account;
 
-import android.os.Message;
-
 //请求线程Runnable对象
 class RegistRequestRunnable implements Runnable {
     final RegistActivity activity;
@@ -20,12 +18,10 @@ class RegistRequestRunnable implements Runnable {
             // 获取请求数据
             RegistActivity.runRequest(activity, successCode);
             // 通知界面更新
-            Message success = activity.handler.obtainMessage(successCode);
-            activity.handler.sendMessage(success);
+            activity.handler.sendMessage(activity.handler.obtainMessage(successCode));
         } catch (Exception e) {
             // 请求异常
-            Message error = activity.handler.obtainMessage(errorCode);
-            activity.handler.sendMessage(error);
+            activity.handler.sendMessage(activity.handler.obtainMessage(errorCode));
         }
     }
 }
