@@ -159,8 +159,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 
 		LoadingHelper.beforeRequest(getApplicationContext());
 
-		Thread requestThread = new Thread(new AddressRequestTask(this, code, errorCode));
-		requestThread.start();
+		new Thread(new AddressRequestTask(this, code, errorCode)).start();
 	}
 	
 	/**

@@ -108,8 +108,7 @@ public class PersonalCenterActivity extends BasicActivity {
 		progressBar.setVisibility(View.VISIBLE);
 		LoadingHelper.beforeRequest(this);
 
-		Thread requestThread = new Thread(new PersonalCenterRequestRunnable(this, code, errorCode));
-		requestThread.start();
+		new Thread(new PersonalCenterRequestRunnable(this, code, errorCode)).start();
 	}
 	
 	// 子线程调用的请求入口

@@ -156,8 +156,7 @@ public class PersonalInformationActivity extends BasicActivity{
 			LoadingHelper.beforeRequest(this);
 			progressBar.setVisibility(View.VISIBLE);
 
-			Thread requestThread = new Thread(new PersonalInformationRequestRunnable(this, code, errorCode));
-			requestThread.start();
+			new Thread(new PersonalInformationRequestRunnable(this, code, errorCode)).start();
 		}
 		
 		// 子线程调用的请求入口

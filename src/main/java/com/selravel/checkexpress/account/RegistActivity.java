@@ -140,8 +140,7 @@ public class RegistActivity extends BasicActivity {
 		LoadingHelper.beforeRequest(this);
 		progressBar.setVisibility(View.VISIBLE);
 
-		Thread requestThread = new Thread(new RegistRequestRunnable(this, code, errorCode));
-		requestThread.start();
+		new Thread(new RegistRequestRunnable(this, code, errorCode)).start();
 	}
 	
 	// 子线程调用的请求入口

@@ -102,8 +102,7 @@ public class ResetPasswordActivity extends BasicActivity {
 	final void startRequest(int successCode, int errorCode) {
 		LoadingHelper.beforeRequest(this);
 		progressBar.setVisibility(View.VISIBLE);
-		Thread requestThread = new Thread(new ResetPasswordRetryTask(this, successCode, errorCode));
-		requestThread.start();
+		new Thread(new ResetPasswordRetryTask(this, successCode, errorCode)).start();
 	}
 
 	// 子线程调用的请求入口

@@ -114,8 +114,7 @@ public class SetActivity extends BasicActivity {
 	final void startRequest(int successCode, int errorCode) {
 		LoadingHelper.beforeRequest(this);
 		progressBar.setVisibility(View.VISIBLE);
-		Thread requestThread = new Thread(new SetActivityTask(this, successCode, errorCode));
-		requestThread.start();
+		new Thread(new SetActivityTask(this, successCode, errorCode)).start();
 	}
 
 	// 子线程调用的请求入口
