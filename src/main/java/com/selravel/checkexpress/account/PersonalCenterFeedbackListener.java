@@ -14,7 +14,6 @@ class PersonalCenterFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        FeedbackAgent agent = new FeedbackAgent(activity);
-        agent.f();
+        new FeedbackAgent(activity).f();
     }
 }
