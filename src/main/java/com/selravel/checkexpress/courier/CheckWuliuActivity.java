@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class CheckWuliuActivity extends BasicActivity {
 	// 界面控件
-	private ImageView scanButton; // 查快递历史记录
-	private ImageView galleryButton; // 扫描单号
+	private ImageView historyButton; // 查快递历史记录
+	private ImageView scanButton; // 扫描单号
 	private ImageView goButton;
 	EditText expressNumberInput; // 输入快递号码
 	TextView expressNameText; // 选择快递公司
@@ -114,8 +114,8 @@ public class CheckWuliuActivity extends BasicActivity {
 	 * ===============================================
 	 */
 	private void initViews() {
-		scanButton = (ImageView) findViewById(R.id.right);
-		galleryButton = (ImageView) findViewById(R.id.iv_saomiao);
+		historyButton = (ImageView) findViewById(R.id.right);
+		scanButton = (ImageView) findViewById(R.id.iv_saomiao);
 		goButton = (ImageView) findViewById(R.id.go);
 		expressNumberInput = (EditText) findViewById(R.id.et_sid);
 		expressNameText = (TextView) findViewById(R.id.tv_express);
@@ -128,9 +128,9 @@ public class CheckWuliuActivity extends BasicActivity {
 	 * ===============================================
 	 */
 	private void setListeners(){
-		scanButton.setOnClickListener(new OpenHistoryClickListener(this));
+		historyButton.setOnClickListener(new OpenHistoryClickListener(this));
 		
-		galleryButton.setOnClickListener(new OpenScanClickListener(this));
+		scanButton.setOnClickListener(new OpenScanClickListener(this));
 		
 		expressNameText.setOnClickListener(new ListReloadClickListener(this));
 		
