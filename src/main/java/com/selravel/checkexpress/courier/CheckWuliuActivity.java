@@ -52,16 +52,16 @@ public class CheckWuliuActivity extends BasicActivity {
 	// 物流
 	List<Item> companyList;
 	
-	// 用户选择的物流信息
-	Catalog selectedCompany; 
+	// 快递公司列表
+	Catalog companyCatalog; 
 	// 运单数据
 	String trackingNumber = ""; // 运单号
 	String expressCode = ""; // 快递代码
 	String companyName = ""; // 快递名称
 	String remark = ""; // 备注
-	int unusedIndex = 0;
-	String orderStatus = ""; // 运单状态
-	Boolean flag = false;
+	int promptCount = 0;
+	String trackingUrl = ""; // 物流查询网址
+	Boolean companiesLoaded = false;
 	
 	// 数据库操作对象
 	private ExpressDao traceStore = null;

@@ -3,7 +3,7 @@ package com.selravel.checkexpress.courier;
 import android.view.View;
 
 /**
- * Opens the company dialog only once flag shows a non-empty list has loaded.
+ * Opens the company dialog only once companiesLoaded shows a non-empty list has loaded.
  */
 class ListReloadClickListener implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class ListReloadClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		if (this.activity.flag) {
+		if (this.activity.companiesLoaded) {
 			this.activity.showCompanyDialog();
 		}
 	}

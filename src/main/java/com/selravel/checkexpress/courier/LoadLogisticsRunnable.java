@@ -5,7 +5,7 @@ import app.core.OrderApiConfig;
 
 /**
  * Worker that loads the express company list. It posts 0 on success or -1 on any exception.
- * ResultHandler reads selectedCompany on 0.
+ * ResultHandler reads companyCatalog on 0.
  */
 class LoadLogisticsRunnable implements Runnable {
 
@@ -19,7 +19,7 @@ class LoadLogisticsRunnable implements Runnable {
 		try {
 			this.activity.orderApi = new ApiClient2(this.activity);
 			String url = OrderApiConfig.expressListUrl;
-			this.activity.selectedCompany = this.activity.orderApi
+			this.activity.companyCatalog = this.activity.orderApi
 					.getExpressCompanies(url, this.activity, 1);
 			this.activity.handler.sendMessage(this.activity.handler
 					.obtainMessage(0));

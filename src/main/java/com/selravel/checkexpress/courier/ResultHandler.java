@@ -5,9 +5,9 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Handles LoadLogisticsRunnable results. On 0 it copies the items and sets flag only for a
- * non-empty list, which enables the company dialog. On -1 it shows a network toast; duration 0 is
- * LENGTH_SHORT.
+ * Handles LoadLogisticsRunnable results. On 0 it copies the items and sets companiesLoaded only
+ * for a non-empty list, which enables the company dialog. On -1 it shows a network toast; duration
+ * 0 is LENGTH_SHORT.
  */
 class ResultHandler extends Handler {
 
@@ -23,12 +23,12 @@ class ResultHandler extends Handler {
 		default:
 			break;
 		case 0:
-			if (this.activity.selectedCompany != null) {
-				this.activity.companyList = this.activity.selectedCompany
+			if (this.activity.companyCatalog != null) {
+				this.activity.companyList = this.activity.companyCatalog
 						.getItems();
 				if ((this.activity.companyList != null)
 						&& (this.activity.companyList.size() != 0)) {
-					this.activity.flag = true;
+					this.activity.companiesLoaded = true;
 				}
 			}
 

@@ -57,7 +57,7 @@ public class TrackScreensTest {
 	@Test
 	public void trackPicksCompanyQueriesSavesThenUpdatesHistoryAndBackAsksToExit() {
 		CheckWuliuActivity a = Robolectric.buildActivity(CheckWuliuActivity.class).setup().get();
-		TestSupport.await(() -> a.flag);
+		TestSupport.await(() -> a.companiesLoaded);
 		assertEquals("请输入单号...", query(a));
 		((EditText) a.findViewById(R.id.et_sid)).setText("SF1001");
 		assertEquals("请选择物流...", query(a));
