@@ -61,8 +61,8 @@ public class OrderFormActivity extends Activity {
 	 * Fixed type, sent in every list URL and given to the adapter.
 	 */
 	private int orderType = 3;
-	// 当前是否处于登陆情况下
-	Boolean loggedIn = true;
+	// 是否已加载到最后一页
+	Boolean lastPage = true;
 
 	// 消息handler
     @SuppressLint("HandlerLeak")

@@ -38,7 +38,7 @@ class OrderFormHandler extends Handler{
 					if(activity.pageResult.isSuccess()){
 						// This flag holds the last-page result and decides below whether load-more
 						// stays enabled.
-						activity.loggedIn = activity.pageResult.isLastPage();
+						activity.lastPage = activity.pageResult.isLastPage();
 						List<Chunk> pageData = activity.pageResult.getOrders();
 						// A null or empty page shows the empty view and leaves the list empty.
 						if(pageData==null || pageData.size()==0){
@@ -62,8 +62,8 @@ class OrderFormHandler extends Handler{
 				activity.progressLayout.setVisibility(View.GONE);
 				activity.progressBar.setVisibility(View.GONE);
 				
-				// Load-more is enabled only while loggedIn is false.
-				if(activity.loggedIn){
+				// Load-more is enabled only while lastPage is false.
+				if(activity.lastPage){
 					activity.orderList.setPullLoadEnable(false);
 				}else{
 					activity.orderList.setPullLoadEnable(true);

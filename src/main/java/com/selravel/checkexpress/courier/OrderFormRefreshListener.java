@@ -16,8 +16,8 @@ class OrderFormRefreshListener implements XListView.OnRefreshLoadListener{
 
 	@Override
 	public void onLoadMore() {
-		// Loads more only while loggedIn, the last-page flag, is false.
-		if(!activity.loggedIn){
+		// Loads more only while lastPage is false.
+		if(!activity.lastPage){
 			activity.startLoad(1003,1001);
 		}
 	}
