@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import app.model.Item;
-
 /**
  * Takes the code (sku), name and size from the tapped item. An empty name keeps the old label and
  * asks for a new choice, but the code and remark still update. The dialog closes either way.
@@ -19,17 +17,17 @@ class CompanyItemClickListener
 		this.activity = paramCheckWuActivity;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		this.activity.expressCode = ((Item) this.activity.companyList
-				.get(paramInt)).getSku();
-		this.activity.companyName = ((Item) this.activity.companyList
-				.get(paramInt)).getName();
-		this.activity.remark = ((Item) this.activity.companyList.get(paramInt))
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		this.activity.expressCode = this.activity.companyList
+				.get(position).getSku();
+		this.activity.companyName = this.activity.companyList
+				.get(position).getName();
+		this.activity.remark = this.activity.companyList.get(position)
 				.getSize();
 		if ("".equals(this.activity.companyName)) {
 			Toast.makeText(this.activity.getApplicationContext(),
-					"请重新选择物流...", 0).show();
+					"请重新选择物流...", Toast.LENGTH_SHORT).show();
 		} else {
 			this.activity.expressNameText.setText(this.activity.companyName);
 		}
