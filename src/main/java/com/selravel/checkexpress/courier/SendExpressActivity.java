@@ -107,13 +107,13 @@ public class SendExpressActivity extends BasicActivity {
 
 	/**
 	 * Shows the spinner and clears the AppState visible flag, so the getVisible() check in
-	 * onResume does not start a second load. It then runs performRequest(paramInt1) off the UI
-	 * thread. The handler receives paramInt1 on success or paramInt2 on any exception.
+	 * onResume does not start a second load. It then runs performRequest(successWhat) off the UI
+	 * thread. The handler receives successWhat on success or errorWhat on any exception.
 	 */
-	final void startRequest(int paramInt1, int paramInt2) {
+	final void startRequest(int successWhat, int errorWhat) {
 		this.progressBar.setVisibility(View.VISIBLE);
 		AppState.setVisible(Boolean.valueOf(false));
-		new Thread(new RequestRunnable(this, paramInt1, paramInt2)).start();
+		new Thread(new RequestRunnable(this, successWhat, errorWhat)).start();
 	}
 
 	// 1002 loads the default address info, 1008/1009 fetch a server
@@ -195,57 +195,57 @@ public class SendExpressActivity extends BasicActivity {
 	 * the couriers, 2011 pickupTimes. Any other code shows an untitled, empty list. Item taps go
 	 * to PickerItemClickListener with the same code.
 	 */
-	protected void showPickerDialog(final int paramInt) {
-		final Dialog localDialog = new Dialog(this, R.style.myDialogStyle);
-		localDialog.show();
-		localDialog.getWindow().setContentView(R.layout.mydialog_list);
+	protected void showPickerDialog(final int type) {
+		final Dialog dialog = new Dialog(this, R.style.myDialogStyle);
+		dialog.show();
+		dialog.getWindow().setContentView(R.layout.mydialog_list);
 
-		TextView localTextView1 = (TextView) localDialog.getWindow()
+		TextView titleText = (TextView) dialog.getWindow()
 				.findViewById(R.id.md_tv0);
-		TextView localTextView2 = (TextView) localDialog.getWindow()
+		TextView closeText = (TextView) dialog.getWindow()
 				.findViewById(R.id.md_tv2);
-		ListView localListView = (ListView) localDialog.getWindow()
+		ListView listView = (ListView) dialog.getWindow()
 				.findViewById(R.id.md_lv);
-		switch (paramInt) {
+		switch (type) {
 		case 2001:
-			localTextView1.setText("请选择上门时间");
+			titleText.setText("请选择上门时间");
 			// selectedIndex must be a valid index into getBatches(). Picker 2011 sets it.
-			Batch localBatch = (Batch) this.sendInfo.getBatches().get(
+			Batch batch = this.sendInfo.getBatches().get(
 					this.selectedIndex);
-			localListView.setAdapter(new SchoolAdapter(this, localBatch
+			listView.setAdapter(new SchoolAdapter(this, batch
 					.getContacts()));
 
 			break;
 
 		case 2003:
-			localTextView1.setText("请选择快递物流");
-			localListView.setAdapter(new WuliuiListAdapter(this, this.sendInfo
+			titleText.setText("请选择快递物流");
+			listView.setAdapter(new WuliuiListAdapter(this, this.sendInfo
 					.getCouriers()));
 			break;
 
 		case 2011:
-			localTextView1.setText("请选择上门时间");
-			localListView.setAdapter(new StringListAdapter(this,
+			titleText.setText("请选择上门时间");
+			listView.setAdapter(new StringListAdapter(this,
 					this.pickupTimes));
 			break;
 
 		}
 
-		localTextView2.setOnClickListener(new PickerDismissListener(this,
-				localDialog));
-		localListView.setOnItemClickListener(new PickerItemClickListener(this,
-				paramInt, localDialog));
+		closeText.setOnClickListener(new PickerDismissListener(this,
+				dialog));
+		listView.setOnItemClickListener(new PickerItemClickListener(this,
+				type, dialog));
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
-			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// Request 100 with result 101 is a pick from the address list, carried as "bean". It is
 		// copied into the loaded default address and redrawn through message 1002 without a
 		// network call. Every other outcome, including no address loaded yet, reloads through
 		// 1008.
-		if ((paramInt1 == 100) && (paramInt2 == 101)) {
-			DefaultAddress address = (DefaultAddress) paramIntent
+		if ((requestCode == 100) && (resultCode == 101)) {
+			DefaultAddress address = (DefaultAddress) data
 					.getSerializableExtra("bean");
 			if ((address != null) && (this.sendInfo != null)
 					&& (this.sendInfo.getDefaultAddress() != null)) {
@@ -269,17 +269,17 @@ public class SendExpressActivity extends BasicActivity {
 		// first so the contact is applied only once.
 		if (AppState.getItemCount() == 1) {
 			AppState.setItemCount(0);
-			Contact2 localContact = AppState.getCityData();
-			if ((this.sendInfo == null) || (localContact == null)
+			Contact2 contact = AppState.getCityData();
+			if ((this.sendInfo == null) || (contact == null)
 					|| (this.sendInfo.getDefaultAddress() == null)) {
 				startRequest(1008, 1001);
 			} else {
 				this.sendInfo.getDefaultAddress().setAddress(
-						localContact.getAddress());
+						contact.getAddress());
 				this.sendInfo.getDefaultAddress().setName(
-						localContact.getName());
+						contact.getName());
 				this.sendInfo.getDefaultAddress().setPhone(
-						localContact.getPhone());
+						contact.getPhone());
 				this.handler.sendMessage(this.handler.obtainMessage(1002));
 			}
 
@@ -288,14 +288,13 @@ public class SendExpressActivity extends BasicActivity {
 		}
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is KEYCODE_BACK. Instead of finishing, this switches the host to the "check"
-		// tab and consumes the event.
-		if (paramInt == 4) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Instead of finishing, Back switches the host to the "check" tab and consumes the event.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			AppState.getRadioGroup().check(R.id.radio_nine);
 			AppState.getTabHost().setCurrentTabByTag("check");
 			return true;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 }
