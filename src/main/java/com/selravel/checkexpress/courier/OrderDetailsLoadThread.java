@@ -8,10 +8,10 @@ class OrderDetailsLoadThread extends Thread {
 		private final int okWhat, errorWhat;
 		final OrderDetailsActivity activity;
 		
-		OrderDetailsLoadThread(OrderDetailsActivity orderDetailsActivity, int i, int j){
+		OrderDetailsLoadThread(OrderDetailsActivity orderDetailsActivity, int okWhat, int errorWhat){
 			this.activity = orderDetailsActivity;
-			this.okWhat = i;
-			this.errorWhat = j;
+			this.okWhat = okWhat;
+			this.errorWhat = errorWhat;
 		}
 		
 		@Override

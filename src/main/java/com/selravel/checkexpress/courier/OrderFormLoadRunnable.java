@@ -8,9 +8,9 @@ class OrderFormLoadRunnable implements Runnable {
 		private final int what;
 		final OrderFormActivity activity;
 		
-		OrderFormLoadRunnable(OrderFormActivity mainActivity,int i){
-			this.activity = mainActivity;
-			this.what = i;
+		OrderFormLoadRunnable(OrderFormActivity activity,int what){
+			this.activity = activity;
+			this.what = what;
 		}
 		
 		@Override

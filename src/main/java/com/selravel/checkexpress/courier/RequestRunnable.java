@@ -11,10 +11,10 @@ class RequestRunnable implements Runnable {
 	private final int errorWhat;
 
 	RequestRunnable(SendExpressActivity paramSendExpressActivity,
-			int paramInt1, int paramInt2) {
+			int successWhat, int errorWhat) {
 		this.activity = paramSendExpressActivity;
-		this.successWhat = paramInt1;
-		this.errorWhat = paramInt2;
+		this.successWhat = successWhat;
+		this.errorWhat = errorWhat;
 	}
 
 	public void run() {
@@ -23,10 +23,10 @@ class RequestRunnable implements Runnable {
 			this.activity.handler.sendMessage(this.activity.handler
 					.obtainMessage(this.successWhat));
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 			this.activity.handler.sendMessage(this.activity.handler
 					.obtainMessage(this.errorWhat));
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 }
