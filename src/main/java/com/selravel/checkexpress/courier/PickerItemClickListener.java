@@ -20,14 +20,14 @@ class PickerItemClickListener implements
 	private final Dialog dialog;
 
 	PickerItemClickListener(SendExpressActivity paramSendExpressActivity,
-			int paramInt, Dialog paramDialog) {
+			int type, Dialog paramDialog) {
 		this.activity = paramSendExpressActivity;
-		this.type = paramInt;
+		this.type = type;
 		this.dialog = paramDialog;
 	}
 
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		switch (this.type) {
 		default:
 			this.dialog.dismiss();
@@ -36,7 +36,7 @@ class PickerItemClickListener implements
 		// the batch's first contact, so every batch needs at least one contact.
 		case 2011:
 			if (this.activity.sendInfo.getBatches() != null) {
-				this.activity.selectedIndex = paramInt;
+				this.activity.selectedIndex = position;
 				this.activity.regionText
 						.setText(((Batch) this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex))
@@ -61,11 +61,11 @@ class PickerItemClickListener implements
 				this.activity.timeText
 						.setText(((Contact) ((Batch) this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(paramInt)).getName());
+								.getContacts().get(position)).getName());
 				this.activity.requiredTime = String
 						.valueOf(((Contact) ((Batch) this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(paramInt)).getId());
+								.getContacts().get(position)).getId());
 			}
 
 			this.dialog.dismiss();
@@ -75,10 +75,10 @@ class PickerItemClickListener implements
 
 			this.activity.logisticsText
 					.setText(((Courier) this.activity.sendInfo
-							.getCouriers().get(paramInt)).getName());
+							.getCouriers().get(position)).getName());
 			this.activity.expressCompanyId = String
 					.valueOf(((Courier) this.activity.sendInfo
-							.getCouriers().get(paramInt)).getId());
+							.getCouriers().get(position)).getId());
 
 			this.dialog.dismiss();
 		}
