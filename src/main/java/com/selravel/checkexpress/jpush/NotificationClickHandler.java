@@ -34,16 +34,16 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
 
 		}
 		if ("order_robbed".equals(type)) {
-			Intent i2 = new Intent(
+			Intent intent = new Intent(
 					application.getApplicationContext(), OrderDetailsActivity.class);
 			// FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the
 			// application context, not an activity.
-			i2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// Here the type is stored under "value", not "type" as in the broadcasts.
-			i2.putExtra("value", type);
-			i2.putExtra("order_id", orderId);
-			i2.putExtra("statue", true);
-			application.startActivity(i2);
+			intent.putExtra("value", type);
+			intent.putExtra("order_id", orderId);
+			intent.putExtra("statue", true);
+			application.startActivity(intent);
 		}
 	}
 }
