@@ -43,8 +43,8 @@ public class TutorialActivity extends BasicActivity {
 			VerticalSlidingView.OnPageScrollListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
-			switch (arg0) {
+		public void onPageSelected(int page) {
+			switch (page) {
 			case 0:
 
 				break;
