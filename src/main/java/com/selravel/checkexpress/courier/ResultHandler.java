@@ -17,9 +17,9 @@ class ResultHandler extends Handler {
 		this.activity = paramCheckWuActivity;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
 		default:
 			break;
 		case 0:
