@@ -18,8 +18,8 @@ class AddressPickClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		Intent localIntent = new Intent(this.activity,
+		Intent intent = new Intent(this.activity,
 				ManageGetAddressActivity.class);
-		this.activity.startActivityForResult(localIntent, 100);
+		this.activity.startActivityForResult(intent, 100);
 	}
 }

@@ -15,9 +15,9 @@ class OpenHistoryClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity,
+		Intent intent = new Intent();
+		intent.setClass(activity,
 				CheckWlHistoryActivity.class);
-		this.activity.startActivity(localIntent);
+		this.activity.startActivity(intent);
 	}
 }

@@ -12,12 +12,11 @@ class OpenScanClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(activity,
+		Intent intent = new Intent();
+		intent.setClass(activity,
 				MipcaActivityCapture.class);
-		// 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP (0x04000000). Request code 0 identifies the
-		// scan result.
-		localIntent.setFlags(67108864);
-		this.activity.startActivityForResult(localIntent, 0);
+		// Request code 0 identifies the scan result.
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		this.activity.startActivityForResult(intent, 0);
 	}
 }
