@@ -73,7 +73,7 @@ public class OrderDetailsActivity extends BasicActivity {
 	// 订单ID
 	private String orderId;
     
-	ImageLoader orderDetailHelper = null;
+	ImageLoader imageLoader = null;
     
 	// 加载状态，交替使用两种加载方式
 	private int loadState = 0;
@@ -203,7 +203,7 @@ public class OrderDetailsActivity extends BasicActivity {
         courierLayout.setVisibility(View.GONE);
         rightButton.setVisibility(View.VISIBLE);
 
-		orderDetailHelper = new ImageLoader(this);
+		imageLoader = new ImageLoader(this);
 		
 		// 网络连接
 		orderApi = new ApiClient2(this);

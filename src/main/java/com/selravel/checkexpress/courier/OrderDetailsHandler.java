@@ -75,7 +75,7 @@ class OrderDetailsHandler extends Handler{
 						 if(activity.courierInfo.getCourier().getAvatarUrl()==null || "".equals(activity.courierInfo.getCourier().getAvatarUrl()) || "null".equals(activity.courierInfo.getCourier().getAvatarUrl())){
 							 activity.courierHead.setImageResource(R.drawable.head_user);
 						 }else{
-							 activity.orderDetailHelper.loadImage(activity.courierHead, activity.courierInfo.getCourier().getAvatarUrl(), 330, -1, 2,-1);
+							 activity.imageLoader.loadImage(activity.courierHead, activity.courierInfo.getCourier().getAvatarUrl(), 330, -1, 2,-1);
 						 }
 						 
 						 if("".equals(activity.courierInfo.getCourier().getPhone())){
