@@ -20,7 +20,7 @@ import com.selravel.checkexpress.myactivity.BasicActivity;
 
 public class WelcomeActivity extends BasicActivity {
 
-	private ApiClient helper = null;
+	private ApiClient apiClient = null;
 	int delay = 0;
 	int nextWhat = 0;
 	ImageView adImage = null;
@@ -55,7 +55,7 @@ public class WelcomeActivity extends BasicActivity {
 				AppState.getScreenWidth(), AppState.getScreenWidth() * 239
 						/ 180);
 		adImage.setLayoutParams(layoutParams);
-		helper = new ApiClient(this);
+		apiClient = new ApiClient(this);
 	}
 
 	private void startSplash() {
@@ -98,7 +98,7 @@ public class WelcomeActivity extends BasicActivity {
 	void runStep(int what) throws Exception {
 		switch (what) {
 		case 1002:
-			adInfo = helper.getAdvert();
+			adInfo = apiClient.getAdvert();
 			break;
 		case 1004:
 			Thread.sleep(delay);

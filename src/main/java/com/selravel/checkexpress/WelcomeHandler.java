@@ -48,9 +48,9 @@ class WelcomeHandler extends Handler {
 				Boolean enabled = activity.adInfo.getEnabled();
 				Boolean locked = activity.adInfo.getLocked();
 				if (enabled && locked) {
-					String getAdvert_package = activity.adInfo.getNote();
+					String adPackage = activity.adInfo.getNote();
 					Boolean isInstalled = CommonUtils.isAppInstalled(activity,
-							getAdvert_package);
+							adPackage);
 					if (!isInstalled) {
 						activity.adImage.setVisibility(ImageView.VISIBLE);
 						activity.closeImage.setVisibility(ImageView.VISIBLE);
