@@ -7,9 +7,6 @@ import android.view.View;
 
 import com.selravel.checkexpress.account.LoginActivity;
 import app.core.AppState;
-import app.model.Batch;
-import app.model.Contact;
-import app.model.Courier;
 
 /**
  * Drives the send screen's requests. 1008 and 1009 need a timestamp before starting 1002 (base
@@ -85,23 +82,23 @@ class SendExpressHandler extends Handler{
 							// Rebuilt from the batch ids in their returned order.
 							activity.pickupTimes.clear();
 							for(int i=0; i<activity.sendInfo.getBatches().size(); i++){
-								activity.pickupTimes.add(((Batch) activity.sendInfo.getBatches().get(i)).getBatchId());
+								activity.pickupTimes.add(activity.sendInfo.getBatches().get(i).getBatchId());
 							}
 						}
 						
 						// The region default comes from the first batch. The time label and
 						// requiredTime come from the first contact of the batch at selectedIndex.
-						if(activity.sendInfo.getBatches()!=null&&activity.sendInfo.getBatches().size()!=0&&((Batch) activity.sendInfo.getBatches().get(0)).getContacts()!=null){
+						if(activity.sendInfo.getBatches()!=null&&activity.sendInfo.getBatches().size()!=0&&activity.sendInfo.getBatches().get(0).getContacts()!=null){
 							// Fields the user already filled keep their value; only empty ones get
 							// defaults.
 							if(activity.regionText.getText().length() <= 0){
-								activity.regionText.setText(((Batch) activity.sendInfo.getBatches().get(0)).getBatchId());
+								activity.regionText.setText(activity.sendInfo.getBatches().get(0).getBatchId());
 							}
 							if(activity.timeText.getText().length()<=0){
-								activity.timeText.setText(((Contact) ((Batch) activity.sendInfo.getBatches().get(
-										activity.selectedIndex)).getContacts().get(0)).getName());
-								activity.requiredTime = String.valueOf(((Contact) ((Batch) activity.sendInfo
-										.getBatches().get(activity.selectedIndex)).getContacts().get(0)).getId());
+								activity.timeText.setText(activity.sendInfo.getBatches().get(
+										activity.selectedIndex).getContacts().get(0).getName());
+								activity.requiredTime = String.valueOf(activity.sendInfo
+										.getBatches().get(activity.selectedIndex).getContacts().get(0).getId());
 							}
 						}else{
 							activity.timeText.setText("数据错误，请刷新！");
@@ -110,9 +107,9 @@ class SendExpressHandler extends Handler{
 							activity.logisticsText.setText("数据错误，请刷新！");
 						}else{
 							if(activity.logisticsText.getText().length() <= 0){
-								activity.logisticsText.setText(((Courier) activity.sendInfo.getCouriers().get(0)).getName());
+								activity.logisticsText.setText(activity.sendInfo.getCouriers().get(0).getName());
 								// The first courier's id is stored as a string.
-								activity.expressCompanyId = String.valueOf(((Courier) activity.sendInfo.getCouriers().get(0)).getId());
+								activity.expressCompanyId = String.valueOf(activity.sendInfo.getCouriers().get(0).getId());
 							}
 						}
 						
