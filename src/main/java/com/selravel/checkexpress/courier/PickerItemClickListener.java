@@ -4,10 +4,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.model.Batch;
-import app.model.Contact;
-import app.model.Courier;
-
 /**
  * Applies a picker choice according to the code showPickerDialog passed. Every branch dismisses
  * the dialog.
@@ -38,17 +34,17 @@ class PickerItemClickListener implements
 			if (this.activity.sendInfo.getBatches() != null) {
 				this.activity.selectedIndex = position;
 				this.activity.regionText
-						.setText(((Batch) this.activity.sendInfo
-								.getBatches().get(this.activity.selectedIndex))
+						.setText(this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex)
 								.getBatchId());
 				this.activity.timeText
-						.setText(((Contact) ((Batch) this.activity.sendInfo
-								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(0)).getName());
+						.setText(this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex)
+								.getContacts().get(0).getName());
 				this.activity.requiredTime = String
-						.valueOf(((Contact) ((Batch) this.activity.sendInfo
-								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(0)).getId());
+						.valueOf(this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex)
+								.getContacts().get(0).getId());
 			}
 
 			this.dialog.dismiss();
@@ -59,13 +55,13 @@ class PickerItemClickListener implements
 
 			if (this.activity.sendInfo.getBatches() != null) {
 				this.activity.timeText
-						.setText(((Contact) ((Batch) this.activity.sendInfo
-								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(position)).getName());
+						.setText(this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex)
+								.getContacts().get(position).getName());
 				this.activity.requiredTime = String
-						.valueOf(((Contact) ((Batch) this.activity.sendInfo
-								.getBatches().get(this.activity.selectedIndex))
-								.getContacts().get(position)).getId());
+						.valueOf(this.activity.sendInfo
+								.getBatches().get(this.activity.selectedIndex)
+								.getContacts().get(position).getId());
 			}
 
 			this.dialog.dismiss();
@@ -74,11 +70,11 @@ class PickerItemClickListener implements
 		case 2003:
 
 			this.activity.logisticsText
-					.setText(((Courier) this.activity.sendInfo
-							.getCouriers().get(position)).getName());
+					.setText(this.activity.sendInfo
+							.getCouriers().get(position).getName());
 			this.activity.expressCompanyId = String
-					.valueOf(((Courier) this.activity.sendInfo
-							.getCouriers().get(position)).getId());
+					.valueOf(this.activity.sendInfo
+							.getCouriers().get(position).getId());
 
 			this.dialog.dismiss();
 		}
