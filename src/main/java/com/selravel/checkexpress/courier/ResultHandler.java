@@ -6,8 +6,7 @@ import android.widget.Toast;
 
 /**
  * Handles LoadLogisticsRunnable results. On 0 it copies the items and sets companiesLoaded only
- * for a non-empty list, which enables the company dialog. On -1 it shows a network toast; duration
- * 0 is LENGTH_SHORT.
+ * for a non-empty list, which enables the company dialog. On -1 it shows a network toast.
  */
 class ResultHandler extends Handler {
 
@@ -34,7 +33,7 @@ class ResultHandler extends Handler {
 
 			break;
 		case -1:
-			Toast.makeText(this.activity, "请检查网络", 0).show();
+			Toast.makeText(this.activity, "请检查网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
