@@ -16,7 +16,7 @@ public class XListView extends PLA_AbsListView {
 	/**
 	 * 拉动距离与头部高度之比
 	 */
-	private static final float OFFSET_RADIO = 1.8f;
+	private static final float OFFSET_RATIO = 1.8f;
 
 	private final int pullDelta;
 	private float lastY = -1;
@@ -128,7 +128,7 @@ public class XListView extends PLA_AbsListView {
 			lastY = ev.getRawY();
 			int height = headerView == null ? 0 : headerView.getLayoutParams().height;
 			if (headerView != null && getScrollY() == 0 && (height > 0 || deltaY > 0)) {
-				setHeaderHeight(height + (int) (deltaY / OFFSET_RADIO));
+				setHeaderHeight(height + (int) (deltaY / OFFSET_RATIO));
 				if (!refreshing)
 					headerView.setText(height > pullDelta ? "松开刷新数据" : "下拉刷新");
 			} else if (pullLoadEnabled && !pullLoading && getScrollY() >= maxScroll() && deltaY < 0) {
