@@ -10,8 +10,8 @@ class RemarkTextWatcher implements TextWatcher {
 
 	final SendExpressActivity activity;
 
-	RemarkTextWatcher(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	RemarkTextWatcher(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
 	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
