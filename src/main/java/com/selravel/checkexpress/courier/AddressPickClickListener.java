@@ -13,11 +13,11 @@ class AddressPickClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	AddressPickClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	AddressPickClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent(this.activity,
 				ManageGetAddressActivity.class);
 		this.activity.startActivityForResult(intent, 100);

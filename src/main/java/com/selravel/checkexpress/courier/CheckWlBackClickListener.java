@@ -10,11 +10,11 @@ class CheckWlBackClickListener implements
 
 	final CheckWlHistoryActivity activity;
 
-	CheckWlBackClickListener(CheckWlHistoryActivity paramCheckWlHistoryActivity) {
-		this.activity = paramCheckWlHistoryActivity;
+	CheckWlBackClickListener(CheckWlHistoryActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.editMode == 0) {
 			this.activity.finish();
 			return;

@@ -13,8 +13,8 @@ class CompanyItemClickListener
 
 	final CheckWuliuActivity activity;
 
-	CompanyItemClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	CompanyItemClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view,

@@ -11,13 +11,13 @@ class DialogDismissListener implements View.OnClickListener {
 	final CheckWuliuActivity activity;
 	private final Dialog dialog;
 
-	DialogDismissListener(CheckWuliuActivity paramCheckWuActivity,
-			Dialog paramDialog) {
-		this.activity = paramCheckWuActivity;
-		this.dialog = paramDialog;
+	DialogDismissListener(CheckWuliuActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 	}
 }

@@ -11,11 +11,11 @@ class EditToggleClickListener implements
 
 	final CheckWlHistoryActivity activity;
 
-	EditToggleClickListener(CheckWlHistoryActivity paramCheckWlHistoryActivity) {
-		this.activity = paramCheckWlHistoryActivity;
+	EditToggleClickListener(CheckWlHistoryActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.editMode == 0) {
 			this.activity.rightButton.setText("完成");
 			this.activity.editMode = 1;

@@ -15,13 +15,13 @@ class ExitConfirmClickListener implements android.view.View.OnClickListener {
 	final CheckWuliuActivity activity;
 	private final Dialog dialog;
 
-	ExitConfirmClickListener(CheckWuliuActivity paramCheckWuActivity,
-			Dialog paramDialog) {
-		this.activity = paramCheckWuActivity;
-		this.dialog = paramDialog;
+	ExitConfirmClickListener(CheckWuliuActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 		AppState.setShowTabs(Boolean.valueOf(true));
 		AppState.setShowTabs(Boolean.valueOf(false));

@@ -9,11 +9,11 @@ class ListReloadClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	ListReloadClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	ListReloadClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.companiesLoaded) {
 			this.activity.showCompanyDialog();
 		}

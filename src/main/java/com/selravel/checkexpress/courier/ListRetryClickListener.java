@@ -9,11 +9,11 @@ class ListRetryClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	ListRetryClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	ListRetryClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.companiesLoaded) {
 			this.activity.showCompanyDialog();
 		}

@@ -11,8 +11,8 @@ class LoadLogisticsRunnable implements Runnable {
 
 	final CheckWuliuActivity activity;
 
-	LoadLogisticsRunnable(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	LoadLogisticsRunnable(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -9,11 +9,11 @@ class LogisticsClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	LogisticsClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	LogisticsClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.logisticsText.length() != 0) {
 			this.activity.showPickerDialog(2003);
 		}

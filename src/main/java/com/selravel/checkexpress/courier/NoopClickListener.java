@@ -9,10 +9,10 @@ class NoopClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	NoopClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	NoopClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 	}
 }

@@ -10,11 +10,11 @@ class OpenHistoryClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	OpenHistoryClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	OpenHistoryClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				CheckWlHistoryActivity.class);

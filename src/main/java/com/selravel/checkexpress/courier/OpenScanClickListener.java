@@ -7,11 +7,11 @@ class OpenScanClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	OpenScanClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	OpenScanClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
 		intent.setClass(activity,
 				MipcaActivityCapture.class);

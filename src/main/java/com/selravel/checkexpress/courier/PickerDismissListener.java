@@ -11,13 +11,13 @@ class PickerDismissListener implements View.OnClickListener {
 	final SendExpressActivity activity;
 	private final Dialog dialog;
 
-	PickerDismissListener(SendExpressActivity paramSendExpressActivity,
-			Dialog paramDialog) {
-		this.activity = paramSendExpressActivity;
-		this.dialog = paramDialog;
+	PickerDismissListener(SendExpressActivity activity,
+			Dialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.dialog.dismiss();
 	}
 }

@@ -15,11 +15,11 @@ class PickerItemClickListener implements
 	private final int type;
 	private final Dialog dialog;
 
-	PickerItemClickListener(SendExpressActivity paramSendExpressActivity,
-			int type, Dialog paramDialog) {
-		this.activity = paramSendExpressActivity;
+	PickerItemClickListener(SendExpressActivity activity,
+			int type, Dialog dialog) {
+		this.activity = activity;
 		this.type = type;
-		this.dialog = paramDialog;
+		this.dialog = dialog;
 	}
 
 	public void onItemClick(AdapterView<?> parent, View view,

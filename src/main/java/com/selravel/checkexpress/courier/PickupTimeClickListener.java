@@ -9,11 +9,11 @@ class PickupTimeClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	PickupTimeClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	PickupTimeClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.regionText.length() != 0) {
 			this.activity.showPickerDialog(2011);
 		}

@@ -9,8 +9,8 @@ class RefreshListener implements XListView.OnRefreshLoadListener {
 
 	final CheckWlHistoryActivity activity;
 
-	RefreshListener(CheckWlHistoryActivity paramCheckWlHistoryActivity) {
-		this.activity = paramCheckWlHistoryActivity;
+	RefreshListener(CheckWlHistoryActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onLoadMore() {

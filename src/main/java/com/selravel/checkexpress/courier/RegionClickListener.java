@@ -9,11 +9,11 @@ class RegionClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	RegionClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	RegionClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.timeText.length() != 0) {
 			this.activity.showPickerDialog(2001);
 		}

@@ -10,9 +10,9 @@ class RequestRunnable implements Runnable {
 	private final int successWhat;
 	private final int errorWhat;
 
-	RequestRunnable(SendExpressActivity paramSendExpressActivity,
+	RequestRunnable(SendExpressActivity activity,
 			int successWhat, int errorWhat) {
-		this.activity = paramSendExpressActivity;
+		this.activity = activity;
 		this.successWhat = successWhat;
 		this.errorWhat = errorWhat;
 	}

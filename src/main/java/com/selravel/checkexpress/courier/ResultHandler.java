@@ -12,8 +12,8 @@ class ResultHandler extends Handler {
 
 	final CheckWuliuActivity activity;
 
-	ResultHandler(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	ResultHandler(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
 	public void handleMessage(Message msg) {

@@ -9,11 +9,11 @@ class SelectorCancelClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	SelectorCancelClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	SelectorCancelClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.companyDialog.dismiss();
 	}
 }

@@ -10,11 +10,11 @@ class SubmitClickListener implements View.OnClickListener {
 
 	final SendExpressActivity activity;
 
-	SubmitClickListener(SendExpressActivity paramSendExpressActivity) {
-		this.activity = paramSendExpressActivity;
+	SubmitClickListener(SendExpressActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if ((this.activity.sendInfo != null) && (this.activity.sendInfo.getDefaultAddress() != null)) {
 			if ((this.activity.sendInfo.getDefaultAddress().getAddress() != null) && (this.activity.sendInfo.getDefaultAddress().getAddress().length() != 0)) {
 				this.activity.startRequest(1009, 1001);

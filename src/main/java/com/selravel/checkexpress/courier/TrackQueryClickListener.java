@@ -16,11 +16,11 @@ class TrackQueryClickListener implements View.OnClickListener {
 
 	final CheckWuliuActivity activity;
 
-	TrackQueryClickListener(CheckWuliuActivity paramCheckWuActivity) {
-		this.activity = paramCheckWuActivity;
+	TrackQueryClickListener(CheckWuliuActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		String number = this.activity.expressNumberInput.getText().toString();
 		String name = this.activity.expressNameText.getText().toString();
 		// Empty number shows a toast. promptCount counts these toasts and stops them after 4,

@@ -9,11 +9,11 @@ class TutorialButtonClickListener
 		implements View.OnClickListener {
 	final TutorialActivity activity;
 
-	TutorialButtonClickListener(TutorialActivity paramMojiTutorialActivity) {
-		this.activity = paramMojiTutorialActivity;
+	TutorialButtonClickListener(TutorialActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }
