@@ -73,24 +73,14 @@ public class TutorialActivity extends BasicActivity {
 	private void initPages() {
 		// Pages are inflated with a null parent, so their size comes from the MATCH_PARENT params
 		// below, not from the XML root.
-		LayoutInflater localLayoutInflater = LayoutInflater.from(this);
-		View localView2 = localLayoutInflater.inflate(
-				R.layout.tutorial_1_layout, null);
-		pages[0] = localView2;
-		View localView3 = localLayoutInflater.inflate(
-				R.layout.tutorial_2_layout, null);
-		pages[1] = localView3;
-		View localView1 = localLayoutInflater.inflate(
-				R.layout.tutorial_3_layout, null);
-		pages[2] = localView1;
-		View localView4 = localLayoutInflater.inflate(
-				R.layout.tutorial_4_layout, null);
-		pages[3] = localView4;
-		View localView5 = localLayoutInflater.inflate(
-				R.layout.tutorial_5_layout, null);
-		pages[4] = localView5;
+		LayoutInflater inflater = LayoutInflater.from(this);
+		pages[0] = inflater.inflate(R.layout.tutorial_1_layout, null);
+		pages[1] = inflater.inflate(R.layout.tutorial_2_layout, null);
+		pages[2] = inflater.inflate(R.layout.tutorial_3_layout, null);
+		pages[3] = inflater.inflate(R.layout.tutorial_4_layout, null);
+		pages[4] = inflater.inflate(R.layout.tutorial_5_layout, null);
 		// startButton must be found here, because onCreate calls setupStartButton after initPages.
-		startButton = (TextView) localView5.findViewById(R.id.iv_btn);
+		startButton = (TextView) pages[4].findViewById(R.id.iv_btn);
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
