@@ -112,7 +112,7 @@ public class ResourceLoaderTest {
 		assertSame(wide, ((BitmapDrawable) again.getDrawable()).getBitmap()); // at once, from memory
 
 		ImageView round = new ImageView(activity);
-		new ImageLoader(activity).loadImage(round, ApiConfig.base + "/img/loader-b.png", 200, -1, 2, 200);
+		new ImageLoader(activity).loadImage(round, ApiConfig.base + "/img/loader-b.png", 200, -1, ImageLoader.SHAPE_ROUND, 200);
 		assertNull(round.getDrawable()); // -1: no placeholder
 		TestSupport.await(() -> round.getDrawable() != null);
 		Bitmap avatar = ((BitmapDrawable) round.getDrawable()).getBitmap();

@@ -3,6 +3,7 @@ package com.selravel.checkexpress.courier;
 import app.adapter.CheckWlHistoryAdapter;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -97,13 +98,12 @@ public class CheckWlHistoryActivity extends BasicActivity {
 	public void loadRecords(int loadmode) {
 		// loadmode确定加载时是显示progressLayout还是progressbar
 		if(loadmode == 0){
-			// 0 is View.VISIBLE and 8 is View.GONE, here and below.
-			progressLayout.setVisibility(0);
+			progressLayout.setVisibility(View.VISIBLE);
 		}else{
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 		
-		noDetailsView.setVisibility(8);
+		noDetailsView.setVisibility(View.GONE);
 		traceStore = new ExpressDao(this);
 		// A null result skips the reverse and falls through to the empty view.
 		records = traceStore.findAll();
@@ -118,19 +118,19 @@ public class CheckWlHistoryActivity extends BasicActivity {
 		listView.setAdapter(adapter);
 		// 没有历史记录时
 		if(records == null || records.size() == 0){
-			noDetailsView.setVisibility(0);
+			noDetailsView.setVisibility(View.VISIBLE);
 			// With no records there is nothing to edit, so the edit button is hidden.
-			rightButton.setVisibility(8);
+			rightButton.setVisibility(View.GONE);
 		}else{
-			rightButton.setVisibility(0);
+			rightButton.setVisibility(View.VISIBLE);
 		}
 		
 		// 恢复listview状态
 		listView.restoreState();
 		
 		// Both indicators are hidden whichever one was shown.
-		progressBar.setVisibility(8);
-		progressLayout.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
+		progressLayout.setVisibility(View.GONE);
 	}
 
 

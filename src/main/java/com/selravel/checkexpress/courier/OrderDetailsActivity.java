@@ -102,9 +102,9 @@ public class OrderDetailsActivity extends BasicActivity {
 	final void startLoad(int loadMode , int errorMode){
 		// loadmode确定加载时是显示progressLayout还是progressbar
 		if(loadMode == 1002){
-			progressLayout.setVisibility(0);
+			progressLayout.setVisibility(View.VISIBLE);
 		}else{
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		// errorMode is handed to the thread unchanged.

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.selravel.checkexpress.R;
 import com.selravel.checkexpress.account.LoginActivity;
+import app.api.ImageLoader;
 import app.core.AppState;
 
 /**
@@ -75,7 +76,7 @@ class OrderDetailsHandler extends Handler{
 						 if(activity.courierInfo.getCourier().getAvatarUrl()==null || "".equals(activity.courierInfo.getCourier().getAvatarUrl()) || "null".equals(activity.courierInfo.getCourier().getAvatarUrl())){
 							 activity.courierHead.setImageResource(R.drawable.head_user);
 						 }else{
-							 activity.imageLoader.loadImage(activity.courierHead, activity.courierInfo.getCourier().getAvatarUrl(), 330, -1, 2,-1);
+							 activity.imageLoader.loadImage(activity.courierHead, activity.courierInfo.getCourier().getAvatarUrl(), 330, -1, ImageLoader.SHAPE_ROUND,-1);
 						 }
 						 
 						 if("".equals(activity.courierInfo.getCourier().getPhone())){

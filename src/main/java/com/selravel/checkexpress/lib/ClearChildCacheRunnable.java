@@ -1,5 +1,7 @@
 package com.selravel.checkexpress.lib;
 
+import android.view.ViewGroup;
+
 class ClearChildCacheRunnable implements Runnable {
 	final PLA_AbsListView view;
 
@@ -13,9 +15,8 @@ class ClearChildCacheRunnable implements Runnable {
 		if (this.view.cachingStarted) {
 			this.view.cachingStarted = false;
 			this.view.setChildrenDrawnWithCacheEnabled(false);
-			// 0x2 is ViewGroup.PERSISTENT_SCROLLING_CACHE; while set, the children's drawing cache
-			// is kept.
-			if ((this.view.getPersistentDrawingCache() & 0x2) == 0)
+			// While PERSISTENT_SCROLLING_CACHE is set, the children's drawing cache is kept.
+			if ((this.view.getPersistentDrawingCache() & ViewGroup.PERSISTENT_SCROLLING_CACHE) == 0)
 				this.view.setChildrenDrawingCacheEnabled(false);
 			if (!this.view.isAlwaysDrawnWithCacheEnabled())
 				this.view.invalidate();

@@ -9,11 +9,11 @@ class ClearPressRunnable implements Runnable {
 			View child, PLA_AbsListView.PerformClick performClick) {
 		this.view = listView;
 		this.childView = child;
-		this.checker = performClick;
+		this.performClick = performClick;
 	}
 
 	private final View childView;
-	private final PLA_AbsListView.PerformClick checker;
+	private final PLA_AbsListView.PerformClick performClick;
 
 	@Override
 	public void run() {
@@ -22,8 +22,8 @@ class ClearPressRunnable implements Runnable {
 		// The click is posted only while dataChanged is false, so a press is dropped once the data
 		// has changed.
 		if (!this.view.dataChanged)
-			this.view.post(this.checker);
+			this.view.post(this.performClick);
 		// 重置触摸状态
-		this.view.touchMode = -1;
+		this.view.touchMode = PLA_AbsListView.TOUCH_MODE_REST;
 	}
 }
