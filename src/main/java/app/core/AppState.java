@@ -27,7 +27,7 @@ public class AppState {
 	private static int addressPendingFlag = 0; // 1：已选择地址待填入
 	private static Bundle scanResult = null; // 扫描结果
 	private static Contact2 selectedAddress = null; // 选择的地址
-	private static DefaultAddress senderAddress = null;
+	private static DefaultAddress orderAddress = null;
 	private static Form2 userInfo = null; // 用户信息
 	private static String orderStatus = null; // 订单状态
 
@@ -62,11 +62,11 @@ public class AppState {
 		tabHost = host;
 	}
 
-	public static Boolean getShowHeader() {
+	public static Boolean getShowSplash() {
 		return showSplash;
 	}
 
-	public static void setShowHeader(Boolean show) {
+	public static void setShowSplash(Boolean show) {
 		showSplash = show;
 	}
 
@@ -78,67 +78,67 @@ public class AppState {
 		showTabs = show;
 	}
 
-	public static Boolean getVisible() {
+	public static Boolean getSendScreenNeedsLoad() {
 		return sendScreenNeedsLoad;
 	}
 
-	public static void setVisible(Boolean value) {
+	public static void setSendScreenNeedsLoad(Boolean value) {
 		sendScreenNeedsLoad = value;
 	}
 
-	public static void setEnabled(boolean value) {
+	public static void setNetworkConnected(boolean value) {
 		networkConnected = value;
 	}
 
-	public static int getCurrentTab() {
+	public static int getRefreshFlag() {
 		return refreshFlag;
 	}
 
-	public static void setCurrentTab(int flag) {
+	public static void setRefreshFlag(int flag) {
 		refreshFlag = flag;
 	}
 
-	public static int getPageIndex() {
+	public static int getLoginChangedFlag() {
 		return loginChangedFlag;
 	}
 
-	public static void setPageIndex(int flag) {
+	public static void setLoginChangedFlag(int flag) {
 		loginChangedFlag = flag;
 	}
 
-	public static int getItemCount() {
+	public static int getAddressPendingFlag() {
 		return addressPendingFlag;
 	}
 
-	public static void setItemCount(int flag) {
+	public static void setAddressPendingFlag(int flag) {
 		addressPendingFlag = flag;
 	}
 
-	public static Bundle getSavedState() {
+	public static Bundle getScanResult() {
 		return scanResult;
 	}
 
-	public static void setSavedState(Bundle result) {
+	public static void setScanResult(Bundle result) {
 		scanResult = result;
 	}
 
-	public static Contact2 getCityData() {
+	public static Contact2 getSelectedAddress() {
 		return selectedAddress;
 	}
 
-	public static void setCityData(Contact2 address) {
+	public static void setSelectedAddress(Contact2 address) {
 		selectedAddress = address;
 	}
 
-	public static void setOrderData(DefaultAddress address) {
-		senderAddress = address;
+	public static void setOrderAddress(DefaultAddress address) {
+		orderAddress = address;
 	}
 
 	public static void setUserInfo(Form2 info) {
 		userInfo = info;
 	}
 
-	public static void setToken(String status) {
+	public static void setOrderStatus(String status) {
 		orderStatus = status;
 	}
 }

@@ -29,27 +29,27 @@ public class Config {
 		this.message = message;
 	}
 
-	public Boolean getEnabled() {
+	public Boolean isSuccess() {
 		return success;
 	}
 
-	public Boolean getLocked() {
+	public Boolean isOpen() {
 		return open;
 	}
 
-	public String getNote() {
+	public String getPackageName() {
 		return packageName;
 	}
 
-	public String getFooter() {
+	public String getImageUrl() {
 		return imageUrl;
 	}
 
-	public String getLabel() {
+	public String getClickUrl() {
 		return clickUrl;
 	}
 
-	public String getSubtitle() {
+	public String getTitle() {
 		return title;
 	}
 }

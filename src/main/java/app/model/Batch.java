@@ -14,11 +14,11 @@ public class Batch {
 		this.times = times;
 	}
 
-	public String getBatchId() {
+	public String getDate() {
 		return date;
 	}
 
-	public List<Contact> getContacts() {
+	public List<Contact> getTimes() {
 		return times;
 	}
 }

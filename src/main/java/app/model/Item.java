@@ -18,7 +18,7 @@ public class Item {
 		this.logo = logo;
 	}
 
-	public String getSku() {
+	public String getCode() {
 		return code;
 	}
 
@@ -26,7 +26,7 @@ public class Item {
 		return name;
 	}
 
-	public String getSize() {
+	public String getLogo() {
 		return logo;
 	}
 }

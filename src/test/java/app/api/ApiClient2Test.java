@@ -47,7 +47,7 @@ public class ApiClient2Test {
 				+ "/access_token/" + token + "/sid/" + SID + "/order_type/1", form("token", sign, "name",
 				info.getDefaultAddress().getName(), "phone", info.getDefaultAddress().getPhone(), "to_address",
 				info.getDefaultAddress().getAddress(), "required_time",
-				info.getBatches().get(0).getContacts().get(0).getId(), "expressCo_id",
+				info.getBatches().get(0).getTimes().get(0).getId(), "expressCo_id",
 				info.getCouriers().get(0).getId(), "remark", "易碎"));
 	}
 
@@ -55,7 +55,7 @@ public class ApiClient2Test {
 	public void companyListNeedsNoLogin() throws Exception {
 		Catalog companies = orders.getExpressCompanies(OrderApiConfig.expressListUrl, activity, 1);
 		assertFalse(companies.getItems().isEmpty());
-		assertFalse(companies.getItems().get(0).getSku().isEmpty());
+		assertFalse(companies.getItems().get(0).getCode().isEmpty());
 		assertFalse(companies.getItems().get(0).getName().isEmpty());
 	}
 
@@ -70,8 +70,8 @@ public class ApiClient2Test {
 		AddressInfo info = sendInfo(token);
 		assertTrue(info.isSuccess());
 		assertEquals("XX路1号", info.getDefaultAddress().getAddress());
-		assertFalse(info.getBatches().get(0).getBatchId().isEmpty());
-		assertFalse(info.getBatches().get(0).getContacts().get(0).getName().isEmpty());
+		assertFalse(info.getBatches().get(0).getDate().isEmpty());
+		assertFalse(info.getBatches().get(0).getTimes().get(0).getName().isEmpty());
 		assertFalse(info.getCouriers().get(0).getName().isEmpty());
 
 		Header created = submit(token, info);

@@ -107,11 +107,11 @@ public class ApiClientTest {
 	@Test
 	public void advertCarriesImageClickUrlAndPackage() throws Exception {
 		Config ad = api.getAdvert();
-		assertTrue(ad.getEnabled());
-		assertTrue(ad.getLocked());
-		assertTrue(ad.getFooter().endsWith("/boot.png"));
-		assertTrue(ad.getLabel().startsWith(ApiConfig.base));
-		assertEquals("com.example.parcelpartner", ad.getNote());
+		assertTrue(ad.isSuccess());
+		assertTrue(ad.isOpen());
+		assertTrue(ad.getImageUrl().endsWith("/boot.png"));
+		assertTrue(ad.getClickUrl().startsWith(ApiConfig.base));
+		assertEquals("com.example.parcelpartner", ad.getPackageName());
 	}
 
 	@Test

@@ -14,9 +14,9 @@ public class ExpressCompanyProviderTest {
 	public void companyIdsArePositions() {
 		List<Item> items = new ExpressCompanyProvider().loadCompanies();
 		assertEquals(20, items.size());
-		assertEquals("0", items.get(0).getSku());
+		assertEquals("0", items.get(0).getCode());
 		assertEquals("全部", items.get(0).getName());
-		assertEquals("19", items.get(19).getSku());
+		assertEquals("19", items.get(19).getCode());
 		assertEquals("其他", items.get(19).getName());
 	}
 }

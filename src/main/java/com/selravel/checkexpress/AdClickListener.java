@@ -23,10 +23,10 @@ class AdClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.adInfo != null) {
 			Intent intent = new Intent(activity, WebActivity.class);
-			intent.putExtra("url", activity.adInfo.getLabel());
+			intent.putExtra("url", activity.adInfo.getClickUrl());
 			intent.putExtra("title", activity.adInfo
-					.getSubtitle());
-			AppState.setShowHeader(false);
+					.getTitle());
+			AppState.setShowSplash(false);
 			activity.startActivity(intent);
 		}
 		EventTracker

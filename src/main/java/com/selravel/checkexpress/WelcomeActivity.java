@@ -127,12 +127,12 @@ public class WelcomeActivity extends BasicActivity {
 		super.onResume();
 		Boolean isNetLinked = LoadingHelper.isNetworkConnected(getApplicationContext());
 		if (isNetLinked) {
-			AppState.setEnabled(true);
-			Boolean isShowHeader = AppState.getShowHeader();
+			AppState.setNetworkConnected(true);
+			Boolean isShowHeader = AppState.getShowSplash();
 			if (isShowHeader) {
 				startSplash();
 			} else {
-				AppState.setShowHeader(true);
+				AppState.setShowSplash(true);
 			}
 		} else {
 			showNetworkErrorDialog();

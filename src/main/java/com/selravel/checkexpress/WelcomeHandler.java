@@ -45,17 +45,17 @@ class WelcomeHandler extends Handler {
 			break;
 		case 1002:
 			if (activity.adInfo != null) {
-				Boolean enabled = activity.adInfo.getEnabled();
-				Boolean locked = activity.adInfo.getLocked();
-				if (enabled && locked) {
-					String adPackage = activity.adInfo.getNote();
+				Boolean success = activity.adInfo.isSuccess();
+				Boolean open = activity.adInfo.isOpen();
+				if (success && open) {
+					String adPackage = activity.adInfo.getPackageName();
 					Boolean isInstalled = CommonUtils.isAppInstalled(activity,
 							adPackage);
 					if (!isInstalled) {
 						activity.adImage.setVisibility(ImageView.VISIBLE);
 						activity.closeImage.setVisibility(ImageView.VISIBLE);
 						new ImageLoader(activity).loadImage(activity.adImage,
-								activity.adInfo.getFooter(), 1280,
+								activity.adInfo.getImageUrl(), 1280,
 								R.drawable.welcome_img1, -1, 720);
 					} else {
 						Boolean showTabs1 = AppState.getShowTabs();

@@ -45,7 +45,7 @@ public class WelcomeActivityTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-		AppState.setShowHeader(true);
+		AppState.setShowSplash(true);
 		AppState.setShowTabs(true);
 		cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -80,7 +80,7 @@ public class WelcomeActivityTest {
 		activity.adImage.performClick();
 		Intent web = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals(activity.adInfo.getLabel(), web.getStringExtra("url"));
+		assertEquals(activity.adInfo.getClickUrl(), web.getStringExtra("url"));
 		new UserPrefs().saveFirstFlags(1, 0, activity); // a later start: no tutorial
 		activity.closeImage.performClick();
 		Intent tabs = shadowOf(activity).getNextStartedActivity();
@@ -112,7 +112,7 @@ public class WelcomeActivityTest {
 		WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		TestSupport.await(() -> activity.adInfo != null);
 		PackageInfo info = new PackageInfo();
-		info.packageName = activity.adInfo.getNote();
+		info.packageName = activity.adInfo.getPackageName();
 		shadowOf(activity.getPackageManager()).installPackage(info);
 		AppState.setShowTabs(true);
 		WelcomeActivity second = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

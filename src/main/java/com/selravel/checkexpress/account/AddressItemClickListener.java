@@ -23,12 +23,12 @@ class AddressItemClickListener implements PLA_AdapterView.OnItemClickListener {
         if (activity.addressList != null && activity.addressList.size() != 0) {
             if (activity.actFlag == 1) {
                 // position is one ahead of addressList, so position 1 reads index 0.
-                AppState.setOrderData(new DefaultAddress(activity.addressList.get(position - 1).getAddress(),
+                AppState.setOrderAddress(new DefaultAddress(activity.addressList.get(position - 1).getAddress(),
                         activity.addressList.get(position - 1).getName(),
                         activity.addressList.get(position - 1).getPhone()));
             } else {
                 // For any actFlag other than 1, the whole Contact2 is stored.
-                AppState.setCityData(activity.addressList.get(position - 1));
+                AppState.setSelectedAddress(activity.addressList.get(position - 1));
             }
             activity.finish();
         }

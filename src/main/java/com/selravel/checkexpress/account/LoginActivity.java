@@ -75,7 +75,7 @@ public class LoginActivity extends BasicActivity {
 	 * 初始化视图
 	 */
 	private void initViews() {
-		AppState.setPageIndex(1);
+		AppState.setLoginChangedFlag(1);
 		closeButton = (ImageView) findViewById(R.id.left);
 		phoneEdit = (EditText) findViewById(R.id.ed0);
 		passwordEdit = (EditText) findViewById(R.id.ed1);

@@ -107,7 +107,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 	private void loadExtras() {
 
 		actFlag = getIntent().getIntExtra("actFlag", 0);
-		if(actFlag == 1)AppState.setCurrentTab(1);
+		if(actFlag == 1)AppState.setRefreshFlag(1);
 	}
 	
 	/**
@@ -130,7 +130,7 @@ public class ManageGetAddressActivity extends BasicActivity{
 	 */
 	private void initViews() {
 
-		AppState.setItemCount(1);
+		AppState.setAddressPendingFlag(1);
 		
 		backButton = (ImageView) findViewById(R.id.left);
 		addButton = (TextView) findViewById(R.id.right);

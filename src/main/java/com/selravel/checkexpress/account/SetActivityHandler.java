@@ -24,7 +24,7 @@ class SetActivityHandler extends Handler {
             case 1011:
                 if (activity.sessionStore.clearUserInfo(activity)) {
                     AppState.setUserInfo(null);
-                    AppState.setPageIndex(1);
+                    AppState.setLoginChangedFlag(1);
                     activity.logoutLayout.setVisibility(View.GONE);
                     activity.showMessage("退出成功！");
                     activity.finish();

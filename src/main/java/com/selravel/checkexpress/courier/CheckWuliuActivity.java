@@ -246,9 +246,9 @@ public class CheckWuliuActivity extends BasicActivity {
 	public void onResume() {
 		super.onResume();
 		//刷新
-		if (AppState.getCurrentTab() == 1){
-			AppState.setCurrentTab(0);
-			Bundle bundle = AppState.getSavedState();
+		if (AppState.getRefreshFlag() == 1){
+			AppState.setRefreshFlag(0);
+			Bundle bundle = AppState.getScanResult();
 			// An empty result asks for a rescan; anything else fills the number field.
 			if ("".equals(bundle.getString("result"))) {
 				Toast.makeText(getApplicationContext(), "请重新扫码...", Toast.LENGTH_LONG).show();

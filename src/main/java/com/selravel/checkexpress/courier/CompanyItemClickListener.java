@@ -20,11 +20,11 @@ class CompanyItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		this.activity.expressCode = this.activity.companyList
-				.get(position).getSku();
+				.get(position).getCode();
 		this.activity.companyName = this.activity.companyList
 				.get(position).getName();
 		this.activity.remark = this.activity.companyList.get(position)
-				.getSize();
+				.getLogo();
 		if ("".equals(this.activity.companyName)) {
 			Toast.makeText(this.activity.getApplicationContext(),
 					"请重新选择物流...", Toast.LENGTH_SHORT).show();

@@ -143,8 +143,8 @@ public class MipcaActivityCapture extends BasicActivity implements SurfaceHolder
 			bundle.putParcelable("bitmap", barcode);
 			// The result goes through shared AppState. Tab 1 is the signal
 			// CheckWuliuActivity.onResume looks for.
-			AppState.setSavedState(bundle);
-            AppState.setCurrentTab(1);
+			AppState.setScanResult(bundle);
+            AppState.setRefreshFlag(1);
 		}
 		// The screen closes whether or not a result was stored.
 		finish();

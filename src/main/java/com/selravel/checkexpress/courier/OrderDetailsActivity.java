@@ -158,7 +158,7 @@ public class OrderDetailsActivity extends BasicActivity {
 		orderId = intent.getStringExtra("order_id");
 		// Stores the orderFrom extra (default 0) in shared AppState. OrderFormActivity.onResume
 		// refreshes its list when this value is 1.
-		AppState.setCurrentTab(intent.getIntExtra("orderFrom", 0));
+		AppState.setRefreshFlag(intent.getIntExtra("orderFrom", 0));
 
 	}
 

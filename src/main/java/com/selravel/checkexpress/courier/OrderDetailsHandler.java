@@ -39,7 +39,7 @@ class OrderDetailsHandler extends Handler{
 				if(activity.orderDetail!=null){
 					if(activity.orderDetail.isSuccess()){
 						activity.courierInfo = activity.orderDetail.getOrder();
-						AppState.setToken(activity.courierInfo.getStatus());
+						AppState.setOrderStatus(activity.courierInfo.getStatus());
 						 // An empty status falls back to a fixed closed label.
 						 if(!"".equals(activity.courierInfo.getStatus())){
 							 activity.statusText.setText(activity.courierInfo.getStatus());

@@ -177,14 +177,14 @@ public class OrderFormActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		// Page index 1 requests a full reload and is reset so it fires once.
-		if(AppState.getPageIndex() == 1){
-			AppState.setPageIndex(0);
+		if(AppState.getLoginChangedFlag() == 1){
+			AppState.setLoginChangedFlag(0);
 			startLoad(1002,1001);
 		}
 
 		//刷新
-		if (AppState.getCurrentTab() == 1){
-			AppState.setCurrentTab(0);
+		if (AppState.getRefreshFlag() == 1){
+			AppState.setRefreshFlag(0);
 			startLoad(1011, 1001);// 刷新界面
 		}
 	}

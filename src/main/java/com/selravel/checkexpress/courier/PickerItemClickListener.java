@@ -36,15 +36,15 @@ class PickerItemClickListener implements
 				this.activity.regionText
 						.setText(this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex)
-								.getBatchId());
+								.getDate());
 				this.activity.timeText
 						.setText(this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex)
-								.getContacts().get(0).getName());
+								.getTimes().get(0).getName());
 				this.activity.requiredTime = String
 						.valueOf(this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex)
-								.getContacts().get(0).getId());
+								.getTimes().get(0).getId());
 			}
 
 			this.dialog.dismiss();
@@ -57,11 +57,11 @@ class PickerItemClickListener implements
 				this.activity.timeText
 						.setText(this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex)
-								.getContacts().get(position).getName());
+								.getTimes().get(position).getName());
 				this.activity.requiredTime = String
 						.valueOf(this.activity.sendInfo
 								.getBatches().get(this.activity.selectedIndex)
-								.getContacts().get(position).getId());
+								.getTimes().get(position).getId());
 			}
 
 			this.dialog.dismiss();

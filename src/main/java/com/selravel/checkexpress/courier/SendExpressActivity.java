@@ -106,13 +106,13 @@ public class SendExpressActivity extends BasicActivity {
 	}
 
 	/**
-	 * Shows the spinner and clears the AppState visible flag, so the getVisible() check in
+	 * Shows the spinner and clears AppState.getSendScreenNeedsLoad(), so its check in
 	 * onResume does not start a second load. It then runs performRequest(successWhat) off the UI
 	 * thread. The handler receives successWhat on success or errorWhat on any exception.
 	 */
 	final void startRequest(int successWhat, int errorWhat) {
 		this.progressBar.setVisibility(View.VISIBLE);
-		AppState.setVisible(Boolean.valueOf(false));
+		AppState.setSendScreenNeedsLoad(Boolean.valueOf(false));
 		new Thread(new RequestRunnable(this, successWhat, errorWhat)).start();
 	}
 
@@ -213,7 +213,7 @@ public class SendExpressActivity extends BasicActivity {
 			Batch batch = this.sendInfo.getBatches().get(
 					this.selectedIndex);
 			listView.setAdapter(new SchoolAdapter(this, batch
-					.getContacts()));
+					.getTimes()));
 
 			break;
 
@@ -265,11 +265,11 @@ public class SendExpressActivity extends BasicActivity {
 
 	public void onResume() {
 		super.onResume();
-		// An itemCount of 1 marks a pending contact in AppState.getCityData(). It is reset to 0
+		// A flag of 1 marks a pending contact in AppState.getSelectedAddress(). It is reset to 0
 		// first so the contact is applied only once.
-		if (AppState.getItemCount() == 1) {
-			AppState.setItemCount(0);
-			Contact2 contact = AppState.getCityData();
+		if (AppState.getAddressPendingFlag() == 1) {
+			AppState.setAddressPendingFlag(0);
+			Contact2 contact = AppState.getSelectedAddress();
 			if ((this.sendInfo == null) || (contact == null)
 					|| (this.sendInfo.getDefaultAddress() == null)) {
 				startRequest(1008, 1001);
@@ -283,7 +283,7 @@ public class SendExpressActivity extends BasicActivity {
 				this.handler.sendMessage(this.handler.obtainMessage(1002));
 			}
 
-		} else if (AppState.getVisible()) {
+		} else if (AppState.getSendScreenNeedsLoad()) {
 			startRequest(1008, 1001);
 		}
 	}

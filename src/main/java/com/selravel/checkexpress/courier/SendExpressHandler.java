@@ -25,7 +25,7 @@ class SendExpressHandler extends Handler{
 				case 1008:
 					if(activity.timestamp == null){
 						activity.progressBar.setVisibility(View.GONE);
-						AppState.setVisible(true);
+						AppState.setSendScreenNeedsLoad(true);
 						activity.showLoadError();
 					}else{
 						activity.startRequest(1002, 1001);  //获取基础信息
@@ -65,7 +65,7 @@ class SendExpressHandler extends Handler{
 					break;
 				case 1002:
 					activity.progressBar.setVisibility(View.GONE);
-					AppState.setVisible(true);
+					AppState.setSendScreenNeedsLoad(true);
 					if(activity.sendInfo == null){
 						activity.showLoadError();
 					}else if(activity.sendInfo.isSuccess()){
@@ -82,23 +82,23 @@ class SendExpressHandler extends Handler{
 							// Rebuilt from the batch ids in their returned order.
 							activity.pickupTimes.clear();
 							for(int i=0; i<activity.sendInfo.getBatches().size(); i++){
-								activity.pickupTimes.add(activity.sendInfo.getBatches().get(i).getBatchId());
+								activity.pickupTimes.add(activity.sendInfo.getBatches().get(i).getDate());
 							}
 						}
 						
 						// The region default comes from the first batch. The time label and
 						// requiredTime come from the first contact of the batch at selectedIndex.
-						if(activity.sendInfo.getBatches()!=null&&activity.sendInfo.getBatches().size()!=0&&activity.sendInfo.getBatches().get(0).getContacts()!=null){
+						if(activity.sendInfo.getBatches()!=null&&activity.sendInfo.getBatches().size()!=0&&activity.sendInfo.getBatches().get(0).getTimes()!=null){
 							// Fields the user already filled keep their value; only empty ones get
 							// defaults.
 							if(activity.regionText.getText().length() <= 0){
-								activity.regionText.setText(activity.sendInfo.getBatches().get(0).getBatchId());
+								activity.regionText.setText(activity.sendInfo.getBatches().get(0).getDate());
 							}
 							if(activity.timeText.getText().length()<=0){
 								activity.timeText.setText(activity.sendInfo.getBatches().get(
-										activity.selectedIndex).getContacts().get(0).getName());
+										activity.selectedIndex).getTimes().get(0).getName());
 								activity.requiredTime = String.valueOf(activity.sendInfo
-										.getBatches().get(activity.selectedIndex).getContacts().get(0).getId());
+										.getBatches().get(activity.selectedIndex).getTimes().get(0).getId());
 							}
 						}else{
 							activity.timeText.setText("数据错误，请刷新！");

@@ -56,9 +56,9 @@ public class OrderScreensTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-		AppState.setCurrentTab(0);
-		AppState.setItemCount(0);
-		AppState.setVisible(true);
+		AppState.setRefreshFlag(0);
+		AppState.setAddressPendingFlag(0);
+		AppState.setSendScreenNeedsLoad(true);
 	}
 
 	static ActivityController<SendExpressActivity> send() {
@@ -75,7 +75,7 @@ public class OrderScreensTest {
 		assertEquals("待寄人：张三 13800000001", text(a, R.id.tv10));
 		assertEquals("XX路1号", text(a, R.id.tv11));
 		assertEquals("今天", text(a, R.id.tv1));
-		Contact first = (Contact) ((Batch) a.sendInfo.getBatches().get(0)).getContacts().get(0);
+		Contact first = (Contact) ((Batch) a.sendInfo.getBatches().get(0)).getTimes().get(0);
 		assertEquals(first.getName(), text(a, R.id.tv2));
 		assertEquals("顺丰", text(a, R.id.tv4));
 
@@ -84,7 +84,7 @@ public class OrderScreensTest {
 		assertEquals("明天", text(a, R.id.tv1));
 		a.findViewById(R.id.tv2).performClick();
 		assertEquals("请选择上门时间", pick(2));
-		Contact third = (Contact) ((Batch) a.sendInfo.getBatches().get(1)).getContacts().get(2);
+		Contact third = (Contact) ((Batch) a.sendInfo.getBatches().get(1)).getTimes().get(2);
 		assertEquals(third.getName(), text(a, R.id.tv2));
 		assertEquals(third.getId(), a.requiredTime);
 		a.findViewById(R.id.tv4).performClick();
@@ -93,8 +93,8 @@ public class OrderScreensTest {
 		((EditText) a.findViewById(R.id.et20)).setText("易碎");
 
 		// another address picked from the address list replaces the default one
-		AppState.setItemCount(1);
-		AppState.setCityData(new Contact2("13900000002", "YY路2号", "YY路2号", "李四", "9", false));
+		AppState.setAddressPendingFlag(1);
+		AppState.setSelectedAddress(new Contact2("13900000002", "YY路2号", "YY路2号", "李四", "9", false));
 		a.findViewById(R.id.click0).performClick();
 		Intent list = shadowOf(a).getNextStartedActivity();
 		assertEquals(ManageGetAddressActivity.class.getName(), list.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class TrackScreensTest {
 	@Before
 	public void setUp() {
 		TestSupport.startBackend();
-		AppState.setCurrentTab(0);
+		AppState.setRefreshFlag(0);
 	}
 
 	static String query(CheckWuliuActivity a) {

@@ -79,7 +79,7 @@ public class ViewsTest {
 		assertFalse(a.isFinishing()); // the click follows the pressed state
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(a.isFinishing());
-		assertEquals(address.getText().toString(), AppState.getCityData().getAddress());
+		assertEquals(address.getText().toString(), AppState.getSelectedAddress().getAddress());
 		assertNotEquals(address.getText(), ((TextView) list.getChildAt(1).findViewById(R.id.ia_address)).getText());
 	}
 
